@@ -214,6 +214,7 @@ public class HomeActivity extends LocalizationActivity {
                     dialogLanguage.dismiss();
                     btnLanguage.setText(someVarA);
                     getStateCurrencyLanguage.putString(SP_LANGUAGE, someVarA);
+                    getStateCurrencyLanguage.putString(SP_LANGUAGE_TYPE, shortName);
                     getStateCurrencyLanguage.apply();
                     // The new language is applied and then the activity restarts itself, so every
                     // view is inflated again with the new resources. finish() drops the old
@@ -353,6 +354,7 @@ public class HomeActivity extends LocalizationActivity {
                     if (currencyTemplates != null && !currencyTemplates.isEmpty()) {
                         if (currencyTemplates.size() > 0) {
                             ListModelCurrency = currencyTemplates;
+                            rcvCurrency.setAdapter(adapterCurrency = new CurrencyAdapter(HomeActivity.this, ListModelCurrency));
                             // Every 200/201 response overwrites the saved currency with the first
                             // entry of the server list. Whatever was picked earlier is replaced on
                             // each launch once the call succeeds.
@@ -367,6 +369,7 @@ public class HomeActivity extends LocalizationActivity {
                     if (languageTemplates != null && !languageTemplates.isEmpty()) {
                         if (languageTemplates.size() > 0) {
                             ListModel = languageTemplates;
+                            rcvLanguage.setAdapter(adapterLanguage = new LanguageAdapter(HomeActivity.this, ListModel));
 
                         } else System.out.println("Empty");
                     }

@@ -78,8 +78,8 @@ public class LaunchActivity extends LocalizationActivity {
         UserId = SP_Prefs.getString(Utils.SP_USERID, null);
         mAuth = FirebaseAuth.getInstance();
 
-        progress_indeterminate_determinate = (ProgressBar) findViewById(R.id_2.progress_indeterminate_determinate);
-        rlLowInternet = (RelativeLayout) findViewById(R.id_2.rl_lowinternet);
+        progress_indeterminate_determinate = (ProgressBar) findViewById(R.id.progress_indeterminate_determinate);
+        rlLowInternet = (RelativeLayout) findViewById(R.id.rl_lowinternet);
         Log.e(TAG, "onCreateView1: " + getResources().getConfiguration().locale);
         if (getResources().getConfiguration().locale.toString().equals("ar") || getResources().getConfiguration().locale.toString().equals("ar_AE")) {
             Log.e(TAG, "onCreateView2: " + getResources().getConfiguration().locale);

@@ -1,0 +1,22 @@
+package com.callevik.rider.Helpers.Retrofit;
+
+import com.callevik.rider.Helpers.Utils;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/** The Retrofit client for the app server at Utils.BASE_URL. */
+public class APIClient {
+
+    private static Retrofit retrofit;
+
+    public static Retrofit getClient() {
+        if (retrofit == null) {
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(Utils.BASE_URL)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build();
+        }
+        return retrofit;
+    }
+}

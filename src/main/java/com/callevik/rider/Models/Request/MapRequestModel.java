@@ -1,0 +1,7 @@
+package com.callevik.rider.Models.Request;
+
+/**
+ * api/v1/booking/add reply (doGetServiceBookingDetails). No code reads a member.
+ */
+public class MapRequestModel {
+}

@@ -1,0 +1,7 @@
+package com.callevik.rider.Models.RequestTripCancel;
+
+/**
+ * api/v1/booking/add reply (doCancelTrip). No code reads a member.
+ */
+public class CancelRequestModel {
+}

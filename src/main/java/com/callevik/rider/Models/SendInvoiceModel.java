@@ -1,0 +1,18 @@
+package com.callevik.rider.Models;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * api/v1/booking/history/mailInvoice reply (only "message" is read).
+ */
+public class SendInvoiceModel {
+
+    @SerializedName("message")
+    @Expose
+    private String message;
+
+    public String getMessage() {
+        return message;
+    }
+}
