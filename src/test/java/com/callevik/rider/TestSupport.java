@@ -1,5 +1,7 @@
 package com.callevik.rider;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -7,9 +9,19 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.callevik.rider.Activities.LaunchActivity;
+import com.callevik.rider.Activities.MainActivity;
+import com.callevik.rider.Helpers.Utils;
 import com.callevik.stubserver.StubServer;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.gson.JsonObject;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.time.Duration;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +43,36 @@ public final class TestSupport {
             System.setProperty("callevik.maps_url", server.baseUrl() + "maps/api/");
         }
         return server;
+    }
+
+    /** A customer the server knows (keys as CustomerData reads them, plus the password). */
+    public static JsonObject customer(String email, String password) {
+        JsonObject customer = new JsonObject();
+        customer.addProperty("id", server().store.nextId());
+        customer.addProperty("name", "Amina");
+        customer.addProperty("last_name", "Otieno");
+        customer.addProperty("email", email);
+        customer.addProperty("phone_number", "712345678");
+        customer.addProperty("password", password);
+        customer.addProperty("status", "1");
+        server().store.customers.add(customer);
+        return customer;
+    }
+
+    /** Main, reached from LaunchActivity with the customer signed in as sign-in leaves it. */
+    public static MainActivity signedInMain(JsonObject customer) {
+        String id = customer.get("id").getAsString();
+        RuntimeEnvironment.getApplication().getSharedPreferences(Utils.MY_PREFS_NAME, Context.MODE_PRIVATE)
+                .edit().putString(Utils.SP_USERID, id).commit();
+        FirebaseDatabase.getInstance().getReference().child("customer_trips").child(id)
+                .setValue(Collections.singletonMap("status", "0"));
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Utils.SPLASH_DISPLAY_LENGTH));
+        Intent next = shadowOf(launch).getNextStartedActivity();
+        if (!MainActivity.class.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("launch led to " + next.getComponent());
+        }
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
     }
 
     /** Runs the main looper until the condition holds, as replies from the server arrive. */

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.callevik.rider.Helpers.Utils;
 import com.callevik.rider.R;
+import com.callevik.rider.TestSupport;
 import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.After;
@@ -18,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
-import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,9 +49,7 @@ public class LaunchActivityTest {
 
     @Test
     public void signedInWithTripRecordReachesMain() {
-        signIn("7");
-        FirebaseDatabase.getInstance().getReference().child("customer_trips").child("7").setValue(Collections.singletonMap("status", "0"));
-        assertEquals(MainActivity.class.getName(), launch().getComponent().getClassName());
+        TestSupport.signedInMain(TestSupport.customer("amina@example.com", "secret1"));
     }
 
     @Test
