@@ -155,7 +155,7 @@ public class CCAvenueActivity extends LocalizationActivity {
             vPostParams.append(ServiceUtility.addToPostParams("order_id", mainIntent.getStringExtra("order_id")));
             vPostParams.append(ServiceUtility.addToPostParams("redirect_url", mainIntent.getStringExtra("redirect_url")));
             vPostParams.append(ServiceUtility.addToPostParams("cancel_url", mainIntent.getStringExtra("cancel_url")));
-            vPostParams.append(ServiceUtility.addToPostParams("enc_val", URLEncoder.encode(encVal)));
+            vPostParams.append(ServiceUtility.addToPostParams("enc_val", URLEncoder.encode(ServiceUtility.chkNull(encVal).toString())));
             try {
                 CCAvenueActivity.this.vPostParams = vPostParams.substring(0, vPostParams.length() - 1);
             } catch (NullPointerException e) {
