@@ -11,6 +11,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.callevik.rider.R;
+import com.callevik.rider.Referral.Fragments.InviteFriendsFragment;
+import com.callevik.rider.Referral.Fragments.ReferralFragment;
 
 /**
  * App-wide constants (server, preference files and keys, bundle keys) and the helpers that switch
@@ -87,6 +89,8 @@ public class Utils {
     public static void switchContent(int containerId, String fragmentName, FragmentActivity activity, Bundle args, AnimationType animation) {
         Fragment fragment = null;
         switch (fragmentName) {
+            case "ReferralFragment": fragment = new ReferralFragment(); break;
+            case "InviteFriendsFragment": fragment = new InviteFriendsFragment(); break;
             default:
                 break;
         }

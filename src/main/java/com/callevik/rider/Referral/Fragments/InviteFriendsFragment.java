@@ -92,7 +92,7 @@ public class InviteFriendsFragment extends Fragment {
 
 
     private void callGeneratereferalCode() {
-        HashMap<String, String> hashMapLogin = new HashMap<>();
+        HashMap<String, Object> hashMapLogin = new HashMap<>();
         hashMapLogin.put("id", userId);
         hashMapLogin.put("type", "customer");
 
