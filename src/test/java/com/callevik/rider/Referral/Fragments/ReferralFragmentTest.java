@@ -92,7 +92,7 @@ public class ReferralFragmentTest {
         Fragment invite = main.getSupportFragmentManager().findFragmentByTag("InviteFriendsFragment");
         waitFor(() -> !text(invite.getView(), R.id.txt_invitecode).isEmpty());
         String code = text(invite.getView(), R.id.txt_invitecode);
-        assertEquals(code, amina.get("referral_code").getAsString());
+        assertEquals(amina.get("referral_code").getAsString(), code);
 
         invite.getView().findViewById(R.id.txt_invitecode).performClick();
         Intent chooser = shadowOf(main).getNextStartedActivity();
