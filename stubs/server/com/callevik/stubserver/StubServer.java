@@ -46,6 +46,8 @@ public final class StubServer {
         // every endpoint class registers itself here
         AppSettingsApi.register(s);
         CardPaymentApi.register(s);
+        ReferralApi.register(s);
+        CustomerViewApi.register(s);
         s.http.start();
         return s;
     }
