@@ -11,24 +11,47 @@ import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.callevik.rider.Adapters.MapCategoryAdapter;
+import com.callevik.rider.CustomViews.CustomTextView;
 import com.callevik.rider.Helpers.Localizationactivity.ui.LocalizationActivity;
+import com.callevik.rider.Helpers.PlaceAutoComplete.Prediction;
+import com.callevik.rider.Helpers.Retrofit.APIClient;
+import com.callevik.rider.Helpers.Retrofit.APIInterface;
+import com.callevik.rider.Helpers.Utils;
+import com.callevik.rider.Models.CategoryModel;
 import com.callevik.rider.Models.NavigationDrawer.NavigationDrawerData;
+import com.callevik.rider.Models.VehicleCategoryData;
+import com.callevik.rider.Models.VehicleCategoryModel;
 import com.callevik.rider.R;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.android.gms.maps.model.LatLng;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
- * The signed-in screen: the map area with frame_map over it for the screens opened from the
- * navigation drawer.
+ * The signed-in screen: the map area with the pickup and drop fields and the vehicle category
+ * strip, and frame_map over it for the place search and the screens opened from the navigation
+ * drawer.
  */
 public class MainActivity extends LocalizationActivity {
 
     public static SimpleDraweeView navigationProfileImage;
     private static DrawerLayout drawerLayout;
     private static FrameLayout frameMap;
+    private CustomTextView txtPickupLocation, txtDropLocation;
+    /** The coordinates of the chosen pickup and drop; null until a place is chosen. */
+    public LatLng pickupLatLng, dropLatLng;
+    private final ArrayList<CategoryModel> categoryList = new ArrayList<>();
+    private MapCategoryAdapter mapCategoryAdapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -63,6 +86,71 @@ public class MainActivity extends LocalizationActivity {
                     default:
                         break;
                 }
+            }
+        });
+
+        txtPickupLocation = findViewById(R.id.txt_pickup_location);
+        txtDropLocation = findViewById(R.id.txt_drop_location);
+        txtPickupLocation.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openPlaceSearch(Utils.B_PICKUPAUTOCOMPLETELAYOUT);
+            }
+        });
+        txtDropLocation.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openPlaceSearch(Utils.B_DROPAUTOCOMPLETELAYOUT);
+            }
+        });
+
+        RecyclerView rvCategory = findViewById(R.id.rv_mapcategory);
+        rvCategory.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        mapCategoryAdapter = new MapCategoryAdapter(categoryList, this);
+        rvCategory.setAdapter(mapCategoryAdapter);
+        getCategories();
+    }
+
+    /** The place search for the pickup or drop field, in frame_map. */
+    private void openPlaceSearch(String layout) {
+        Bundle args = new Bundle();
+        args.putString(Utils.B_AUTOCOMPLETELAYOUT, layout);
+        frameClickable(true);
+        Utils.switchContent(R.id.frame_map, "PlacesAutoCompleteFragment", this, args, Utils.AnimationType.FADE_IN);
+    }
+
+    /** Called by PlacesAdapter with the place chosen for the pickup or drop field and its coordinates. */
+    public void onPlaceSelected(String layout, String geoAddress, Prediction prediction, LatLng latLng) {
+        if (layout.equals(Utils.B_PICKUPAUTOCOMPLETELAYOUT)) {
+            txtPickupLocation.setText(geoAddress);
+            pickupLatLng = latLng;
+        } else {
+            txtDropLocation.setText(geoAddress);
+            dropLatLng = latLng;
+        }
+    }
+
+    /** The vehicle categories from the server, shown in the strip; a failed call leaves it empty. */
+    private void getCategories() {
+        APIInterface apiService = APIClient.getClient().create(APIInterface.class);
+        apiService.doGetVehiclecategoryUpdateDetails(Utils.X_AUTHORIZATION_KEY, new HashMap<String, Object>()).enqueue(new Callback<VehicleCategoryModel>() {
+            @Override
+            public void onResponse(Call<VehicleCategoryModel> call, Response<VehicleCategoryModel> response) {
+                if (response.body() == null || response.body().getVehicleCategoryData() == null) {
+                    return;
+                }
+                for (VehicleCategoryData data : response.body().getVehicleCategoryData()) {
+                    CategoryModel category = new CategoryModel();
+                    category.setCategoryName(data.getVehicleType());
+                    category.setCategoryImage(data.getImage());
+                    categoryList.add(category);
+                }
+                mapCategoryAdapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onFailure(Call<VehicleCategoryModel> call, Throwable t) {
+                t.printStackTrace();
             }
         });
     }

@@ -1,6 +1,8 @@
 package com.callevik.rider.Helpers;
 
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -55,11 +57,15 @@ public class Controller extends Application {
         mRequestQueue.add(req);
     }
 
-    /** Builds the client for the given Maps web service base URL; getCacheService() serves it. */
+    /**
+     * Builds the client for the given Maps web service base URL; getCacheService() serves it.
+     * Callbacks run on the main thread, as with APIClient.
+     */
     public static void setCacheInstance(String baseUrl) {
         cacheService = new Retrofit.Builder()
                 .baseUrl(mapsUrl(baseUrl))
                 .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build()
                 .create(APIInterface.class);
     }

@@ -1,11 +1,17 @@
 package com.callevik.rider.Helpers.Retrofit;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.callevik.rider.Helpers.Utils;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-/** The Retrofit client for the app server at Utils.BASE_URL. */
+/**
+ * The Retrofit client for the app server at Utils.BASE_URL. Callbacks run on the main thread, as
+ * Retrofit's Android platform runs them on a device (it does not detect Robolectric's JVM).
+ */
 public class APIClient {
 
     private static Retrofit retrofit;
@@ -15,6 +21,7 @@ public class APIClient {
             retrofit = new Retrofit.Builder()
                     .baseUrl(Utils.BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
         }
         return retrofit;
