@@ -48,6 +48,8 @@ public final class StubServer {
         CardPaymentApi.register(s);
         ReferralApi.register(s);
         CustomerViewApi.register(s);
+        PlacesApi.register(s);
+        CategoriesApi.register(s);
         s.http.start();
         return s;
     }

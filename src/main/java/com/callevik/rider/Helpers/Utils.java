@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.callevik.rider.Fragments.PlacesAutoCompleteFragment;
 import com.callevik.rider.R;
 import com.callevik.rider.Referral.Fragments.InviteFriendsFragment;
 import com.callevik.rider.Referral.Fragments.ReferralFragment;
@@ -91,6 +92,7 @@ public class Utils {
         switch (fragmentName) {
             case "ReferralFragment": fragment = new ReferralFragment(); break;
             case "InviteFriendsFragment": fragment = new InviteFriendsFragment(); break;
+            case "PlacesAutoCompleteFragment": fragment = new PlacesAutoCompleteFragment(); break;
             default:
                 break;
         }
