@@ -1,5 +1,8 @@
 package com.callevik.rider.Helpers.Retrofit;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.callevik.rider.Helpers.Utils;
 
 import retrofit2.Retrofit;
@@ -15,6 +18,8 @@ public class APIClient {
             retrofit = new Retrofit.Builder()
                     .baseUrl(Utils.BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
+                    // replies on the main thread, as Retrofit gives them on a device (off Dalvik, as under Robolectric, it would not)
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
         }
         return retrofit;
