@@ -13,6 +13,7 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.callevik.rider.Helpers.Localizationactivity.ui.LocalizationActivity;
+import com.callevik.rider.Helpers.Utils;
 import com.callevik.rider.Models.NavigationDrawer.NavigationDrawerData;
 import com.callevik.rider.R;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -45,6 +46,7 @@ public class MainActivity extends LocalizationActivity {
         });
 
         final List<NavigationDrawerData> entries = new ArrayList<>();
+        entries.add(new NavigationDrawerData(R.drawable.ic_nav_ride_history, getString(R.string.nav_ride_history), R.string.nav_ride_history));
         ListView navigationList = findViewById(R.id.lv_navigation);
         navigationList.setAdapter(new ArrayAdapter<NavigationDrawerData>(this, R.layout.adapter_navigation, entries) {
             @Override
@@ -60,6 +62,10 @@ public class MainActivity extends LocalizationActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 drawerLayout.closeDrawer(GravityCompat.START);
                 switch (entries.get(position).id) {
+                    case R.string.nav_ride_history:
+                        frameClickable(true);
+                        Utils.switchContent(R.id.frame_map, "RideHistoryFragment", MainActivity.this, null, Utils.AnimationType.FADE_IN);
+                        break;
                     default:
                         break;
                 }

@@ -301,7 +301,7 @@ public class RideHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * toast. Other codes show nothing.
      */
     private static void sendInvoice(String bookingId) {
-        Map<String, String> jsonParams = new HashMap<>();
+        HashMap<String, Object> jsonParams = new HashMap<>();
         jsonParams.put("booking_id", bookingId);
         Log.i("SendInvoice", "~~~~" + jsonParams);
         Call<SendInvoiceModel> Fare_CalculationResponseCall = APIClient.getClient().create(APIInterface.class).sendInvoice(Utils.X_AUTHORIZATION_KEY, jsonParams);

@@ -787,7 +787,7 @@ public class RideHistoryFragment extends Fragment implements SwipeRefreshLayout.
      * message, ignoring case, counts as sent. A failure is only logged.
      */
     private void sendInvoice(Context context, String bookingId) {
-        HashMap<String, String> reqMap = new HashMap<>();
+        HashMap<String, Object> reqMap = new HashMap<>();
         reqMap.put("booking_id", bookingId);
         Log.i("SendInvoice", "~~~~" + reqMap);
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.callevik.rider.Fragments.RideHistoryFragment;
 import com.callevik.rider.R;
 
 /**
@@ -87,6 +88,7 @@ public class Utils {
     public static void switchContent(int containerId, String fragmentName, FragmentActivity activity, Bundle args, AnimationType animation) {
         Fragment fragment = null;
         switch (fragmentName) {
+            case "RideHistoryFragment": fragment = new RideHistoryFragment(); break;
             default:
                 break;
         }
