@@ -50,6 +50,7 @@ public final class StubServer {
         CustomerViewApi.register(s);
         PlacesApi.register(s);
         CategoriesApi.register(s);
+        HistoryApi.register(s);
         s.http.start();
         return s;
     }

@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.callevik.rider.Fragments.PlacesAutoCompleteFragment;
+import com.callevik.rider.Fragments.RideHistoryFragment;
 import com.callevik.rider.R;
 import com.callevik.rider.Referral.Fragments.InviteFriendsFragment;
 import com.callevik.rider.Referral.Fragments.ReferralFragment;
@@ -93,6 +94,7 @@ public class Utils {
             case "ReferralFragment": fragment = new ReferralFragment(); break;
             case "InviteFriendsFragment": fragment = new InviteFriendsFragment(); break;
             case "PlacesAutoCompleteFragment": fragment = new PlacesAutoCompleteFragment(); break;
+            case "RideHistoryFragment": fragment = new RideHistoryFragment(); break;
             default:
                 break;
         }
