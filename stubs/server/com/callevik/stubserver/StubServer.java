@@ -45,6 +45,7 @@ public final class StubServer {
         StubServer s = new StubServer(Store.load(System.getProperty("callevik.stub_data", "stubs/server/data.json")), port);
         // every endpoint class registers itself here
         AppSettingsApi.register(s);
+        AccountApi.register(s);
         s.http.start();
         return s;
     }

@@ -205,7 +205,7 @@ public class ForgotPasswordFragment extends Fragment {
     //    -------------------Call Forgot Password Details API---------------------------
 
     private void CallForgotpasswordDetails(final String EmailId) {
-        HashMap<String, String> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("email", EmailId);
         Log.i("CallForgotpasswordDetails", "~~~" + map);
         BaseActivity.showProgressDialog(getActivity());
@@ -396,7 +396,7 @@ public class ForgotPasswordFragment extends Fragment {
 
     private void ResendVerificationCode(String userId, String mobileNumberWithCC) {
 
-        HashMap<String, String> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("customerid", "RecentOtp");
         map.put("mode", "RecentOtp");
         map.put("phonenumber", mobileNumberWithCC);
@@ -433,7 +433,7 @@ public class ForgotPasswordFragment extends Fragment {
     //    -------------------Call Forgot Password OTP API---------------------------
     private void CallForgotPasswordOTPDetails(final String userId, String joinKey) {
 
-        HashMap<String, String> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("id", userId);
         map.put("otp", joinKey);
         map.put("type", "customerotpverify");

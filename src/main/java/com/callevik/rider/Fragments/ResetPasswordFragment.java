@@ -138,7 +138,7 @@ public class ResetPasswordFragment extends Fragment {
      * Sends the id and the new password along with the fixed authorization key.
      */
     private void CallChangepasswordDetails(String Password) {
-        HashMap<String, String> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("id", UserId);
         params.put("password", Password);
 

@@ -217,7 +217,7 @@ public class SigninFragment extends Fragment {
      */
     private void CallLoginDetails() {
 
-        HashMap<String, String> paramsDetails = new HashMap<>();
+        HashMap<String, Object> paramsDetails = new HashMap<>();
         paramsDetails.put("email", edtEmail.getText().toString().toLowerCase());
         paramsDetails.put("password", edtPassword.getText().toString());
         paramsDetails.put("type", "customer");
@@ -294,7 +294,7 @@ public class SigninFragment extends Fragment {
 
     private void CallPaymentDetails() {
 
-        HashMap<String, String> paramsDetails = new HashMap<>();
+        HashMap<String, Object> paramsDetails = new HashMap<>();
 
         Log.i("CallPaymentDetails", "~~~~" + paramsDetails);
 

@@ -346,7 +346,7 @@ public class SignupFragment extends Fragment {
     //***API To Call Mobile and Email checking***//
     private void callMobileEmailchecking(final String strcc, final String mobile, final String strEmail) {
         //***Body Passed To params***//
-        HashMap<String, String> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("email", strEmail);
         map.put("phone_number", mobile);
         Log.i("callMobileEmailchecking", "~~~~" +map);
@@ -454,7 +454,7 @@ public class SignupFragment extends Fragment {
     //***Resend OTP**/
     private void sendVerificationCode(String getConfirString) {
 
-        HashMap<String, String> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("mode", "RecentOtp");
         map.put("phonenumber", getConfirString);
         Log.i("sendVerificationCode", "~~~" + map);
@@ -514,7 +514,7 @@ public class SignupFragment extends Fragment {
             strSelectedRegion = "2";
 
         //***Body Passed To params***//
-        HashMap<String, String> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("name", strFirstName);
         map.put("last_name", strLastName);
         map.put("email", edtEmail.getText().toString());

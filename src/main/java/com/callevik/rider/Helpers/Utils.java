@@ -10,6 +10,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.callevik.rider.Fragments.ForgotPasswordFragment;
+import com.callevik.rider.Fragments.ResetPasswordFragment;
+import com.callevik.rider.Fragments.SigninFragment;
+import com.callevik.rider.Fragments.SignupFragment;
 import com.callevik.rider.R;
 
 /**
@@ -87,6 +91,10 @@ public class Utils {
     public static void switchContent(int containerId, String fragmentName, FragmentActivity activity, Bundle args, AnimationType animation) {
         Fragment fragment = null;
         switch (fragmentName) {
+            case "SigninFragment": fragment = new SigninFragment(); break;
+            case "SignupFragment": fragment = new SignupFragment(); break;
+            case "ForgotPasswordFragment": fragment = new ForgotPasswordFragment(); break;
+            case "ResetPasswordFragment": fragment = new ResetPasswordFragment(); break;
             default:
                 break;
         }
