@@ -1,5 +1,8 @@
 package com.callevik.rider.Helpers.Retrofit;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.callevik.rider.Helpers.Utils;
 
 import retrofit2.Retrofit;
@@ -15,6 +18,8 @@ public class APIClient {
             retrofit = new Retrofit.Builder()
                     .baseUrl(Utils.BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
+                    // replies reach the callbacks on the main thread, as Retrofit hands them on a device
+                    .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                     .build();
         }
         return retrofit;
