@@ -12,6 +12,10 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.callevik.rider.Fragments.PlacesAutoCompleteFragment;
 import com.callevik.rider.Fragments.RideHistoryFragment;
+import com.callevik.rider.Fragments.ForgotPasswordFragment;
+import com.callevik.rider.Fragments.ResetPasswordFragment;
+import com.callevik.rider.Fragments.SigninFragment;
+import com.callevik.rider.Fragments.SignupFragment;
 import com.callevik.rider.R;
 import com.callevik.rider.Referral.Fragments.InviteFriendsFragment;
 import com.callevik.rider.Referral.Fragments.ReferralFragment;
@@ -95,6 +99,10 @@ public class Utils {
             case "InviteFriendsFragment": fragment = new InviteFriendsFragment(); break;
             case "PlacesAutoCompleteFragment": fragment = new PlacesAutoCompleteFragment(); break;
             case "RideHistoryFragment": fragment = new RideHistoryFragment(); break;
+            case "SigninFragment": fragment = new SigninFragment(); break;
+            case "SignupFragment": fragment = new SignupFragment(); break;
+            case "ForgotPasswordFragment": fragment = new ForgotPasswordFragment(); break;
+            case "ResetPasswordFragment": fragment = new ResetPasswordFragment(); break;
             default:
                 break;
         }
