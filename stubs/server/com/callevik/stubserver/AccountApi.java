@@ -68,7 +68,9 @@ public final class AccountApi {
             c.addProperty("referred_by", req.param("referral_code"));
             c.addProperty("device_id", req.param("device_id"));
             c.addProperty("status", "1");
+            c.addProperty("created_at", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
             store.customers.add(c);
+            creditReferrer(store, req.param("referral_code"));
             store.otps.remove("email:" + email.toLowerCase());
             JsonObject result = new JsonObject();
             result.addProperty("id", id);
@@ -165,5 +167,16 @@ public final class AccountApi {
             }
         }
         return null;
+    }
+
+    /** The customer whose code a new customer signed up with earns the app settings' referral amount. */
+    private static void creditReferrer(Store store, String code) {
+        for (JsonObject r : store.customers) {
+            if (r.has("referral_code") && r.get("referral_code").getAsString().equals(code)) {
+                double earned = r.has("referral_amount") ? r.get("referral_amount").getAsDouble() : 0;
+                double amount = store.data.getAsJsonObject("app_setting").get("referral_amount").getAsDouble();
+                r.addProperty("referral_amount", String.valueOf(earned + amount));
+            }
+        }
     }
 }

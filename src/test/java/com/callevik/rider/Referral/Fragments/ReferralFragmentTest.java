@@ -12,9 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.callevik.rider.Activities.MainActivity;
 import com.callevik.rider.Helpers.Utils;
 import com.callevik.rider.Models.NavigationDrawer.NavigationDrawerData;
+import com.callevik.rider.Helpers.Retrofit.APIClient;
+import com.callevik.rider.Helpers.Retrofit.APIInterface;
 import com.callevik.rider.R;
 import com.callevik.rider.TestSupport;
 import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.util.HashMap;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,14 +62,19 @@ public class ReferralFragmentTest {
     }
 
     @Test
-    public void friendWhoSignedUpWithTheCodeIsListedWithTheAmount() {
+    public void friendWhoSignedUpWithTheCodeIsListedWithTheAmount() throws IOException {
         JsonObject amina = TestSupport.customer("amina.ref@example.test", "secret1");
         amina.addProperty("referral_code", "AMI7Q");
-        amina.addProperty("referral_amount", "5");
-        JsonObject friend = TestSupport.customer("baraka.ref@example.test", "secret2");
-        friend.addProperty("last_name", "Mwangi");
-        friend.addProperty("referred_by", "AMI7Q");
-        friend.addProperty("created_at", "2024-03-05 10:00:00");
+        HashMap<String, Object> signup = new HashMap<>();
+        signup.put("name", "Baraka");
+        signup.put("last_name", "Mwangi");
+        signup.put("email", "baraka.ref@example.test");
+        signup.put("phone_number", "799000111");
+        signup.put("password", "secret2");
+        signup.put("referral_code", "AMI7Q");
+        signup.put("mode", "add");
+        int friendId = APIClient.getClient().create(APIInterface.class)
+                .doGetRegisterDetails(Utils.X_AUTHORIZATION_KEY, signup).execute().body().getRegisterData().getId();
 
         View screen = openReferral(TestSupport.signedInMain(amina));
         RecyclerView history = screen.findViewById(R.id.payout_history);
@@ -72,10 +82,10 @@ public class ReferralFragmentTest {
 
         assertEquals(View.GONE, screen.findViewById(R.id.btn_referral).getVisibility());
         View row = history.getChildAt(0);
-        assertEquals("ID : " + friend.get("id").getAsInt(), text(row, R.id.txt_id));
+        assertEquals("ID : " + friendId, text(row, R.id.txt_id));
         assertEquals("Name : Mwangi", text(row, R.id.txt_name));
         assertEquals("Referral amount: $ 5.0", text(row, R.id.txt_amount));
-        assertEquals("Amount credited on 05 Mar 2024", text(row, R.id.txt_status));
+        assertTrue(text(row, R.id.txt_status).startsWith("Amount credited on "));
         waitFor(() -> text(screen, R.id.txt_wallet_balance_mywallet).equals("$ 5.0"));
     }
 
