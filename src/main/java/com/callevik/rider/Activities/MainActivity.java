@@ -1,5 +1,6 @@
 package com.callevik.rider.Activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,6 +71,7 @@ public class MainActivity extends LocalizationActivity {
         final List<NavigationDrawerData> entries = new ArrayList<>();
         entries.add(new NavigationDrawerData(R.drawable.ic_nav_referral, getString(R.string.nav_referral), R.string.nav_referral));
         entries.add(new NavigationDrawerData(R.drawable.ic_nav_ride_history, getString(R.string.nav_ride_history), R.string.nav_ride_history));
+        entries.add(new NavigationDrawerData(R.drawable.ic_settings, getString(R.string.nav_settings), R.string.nav_settings));
         ListView navigationList = findViewById(R.id.lv_navigation);
         navigationList.setAdapter(new ArrayAdapter<NavigationDrawerData>(this, R.layout.adapter_navigation, entries) {
             @Override
@@ -92,6 +94,9 @@ public class MainActivity extends LocalizationActivity {
                     case R.string.nav_ride_history:
                         frameClickable(true);
                         Utils.switchContent(R.id.frame_map, "RideHistoryFragment", MainActivity.this, null, Utils.AnimationType.FADE_IN);
+                        break;
+                    case R.string.nav_settings:
+                        startActivity(new Intent(MainActivity.this, SettingsActivity.class));
                         break;
                     default:
                         break;

@@ -778,7 +778,7 @@ public class SettingsActivity extends LocalizationActivity implements SwipeRefre
 
     //This action will Get country details in backend and bind to the Spinner
     private void CallCountryDetails() {
-        HashMap<String, String> categorysend = new HashMap<String, String>();
+        HashMap<String, Object> categorysend = new HashMap<String, Object>();
         Log.i("CallCountryDetails", "~~~" + categorysend);
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
 
@@ -875,7 +875,7 @@ public class SettingsActivity extends LocalizationActivity implements SwipeRefre
         if (key.equalsIgnoreCase("view")) {
             Log.e(TAG, "CallStateDetails: ");
         }
-        HashMap<String, String> categorysend = new HashMap<String, String>();
+        HashMap<String, Object> categorysend = new HashMap<String, Object>();
         categorysend.put("country_id", getcountryid);
         Log.i("CallStateDetails", "~~~~" + categorysend);
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
@@ -937,7 +937,7 @@ public class SettingsActivity extends LocalizationActivity implements SwipeRefre
 
     //This action will Get the user details from the backend
     private void CallViewProfileDetails() {
-        HashMap<String, String> categorysend = new HashMap<String, String>();
+        HashMap<String, Object> categorysend = new HashMap<String, Object>();
         categorysend.put("id", UserId);
         Log.i("CallViewProfileDetails", "~~~~" + categorysend);
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
@@ -1024,7 +1024,7 @@ public class SettingsActivity extends LocalizationActivity implements SwipeRefre
         // The validation's '+' guarantees at least one character for substring(0, 1).
         String UpdateNmae  = strfname.substring(0,1).toUpperCase() + strfname.substring(1);
         String UpdateLastName  = strlname.substring(0,1).toUpperCase() + strlname.substring(1);
-        HashMap<String, String> categorysend = new HashMap<String, String>();
+        HashMap<String, Object> categorysend = new HashMap<String, Object>();
         categorysend.put("id", UserId);
         categorysend.put("name", UpdateNmae);
         categorysend.put("last_name", UpdateLastName);
