@@ -52,6 +52,7 @@ public final class StubServer {
         CategoriesApi.register(s);
         HistoryApi.register(s);
         AccountApi.register(s);
+        ProfileApi.register(s);
         s.http.start();
         return s;
     }
