@@ -239,6 +239,9 @@ public class ScheduleTripFragment extends Fragment implements DatePickerDialog.O
                         // underscores, so "Mini_Van" shows as "Mini Van" and is sent as "Mini_Van"
                         // again.
                         txtSelectCategory.setText(categoryName.replaceAll("_", " "));
+                        // The row stands for the radio button of that category: the fare
+                        // estimate's price and base fare follow it (getCarInfo counts from 1).
+                        getCarInfo(position + 1);
                     }
                 } else {
                     Log.i("categoryModelArray", "categoryModelArray" + categoryModelArray.size());

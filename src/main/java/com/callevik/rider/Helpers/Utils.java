@@ -12,6 +12,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.callevik.rider.Fragments.PlacesAutoCompleteFragment;
 import com.callevik.rider.Fragments.RideHistoryFragment;
+import com.callevik.rider.Fragments.ScheduleTripFragment;
+import com.callevik.rider.Fragments.ScheduleTripPlacesAutoCompleteFragment;
 import com.callevik.rider.R;
 import com.callevik.rider.Referral.Fragments.InviteFriendsFragment;
 import com.callevik.rider.Referral.Fragments.ReferralFragment;
@@ -95,6 +97,8 @@ public class Utils {
             case "InviteFriendsFragment": fragment = new InviteFriendsFragment(); break;
             case "PlacesAutoCompleteFragment": fragment = new PlacesAutoCompleteFragment(); break;
             case "RideHistoryFragment": fragment = new RideHistoryFragment(); break;
+            case "ScheduleTripFragment": fragment = new ScheduleTripFragment(); break;
+            case "ScheduleTripPlacesAutoCompleteFragment": fragment = new ScheduleTripPlacesAutoCompleteFragment(); break;
             default:
                 break;
         }
