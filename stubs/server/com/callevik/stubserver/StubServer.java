@@ -51,6 +51,7 @@ public final class StubServer {
         PlacesApi.register(s);
         CategoriesApi.register(s);
         HistoryApi.register(s);
+        BookingApi.register(s);
         s.http.start();
         return s;
     }
