@@ -71,6 +71,7 @@ public class MainActivity extends LocalizationActivity {
         entries.add(new NavigationDrawerData(R.drawable.ic_nav_referral, getString(R.string.nav_referral), R.string.nav_referral));
         entries.add(new NavigationDrawerData(R.drawable.ic_nav_ride_history, getString(R.string.nav_ride_history), R.string.nav_ride_history));
         entries.add(new NavigationDrawerData(R.drawable.ic_nav_schedule_trip, getString(R.string.nav_schedule_trip), R.string.nav_schedule_trip));
+        entries.add(new NavigationDrawerData(R.drawable.ic_nav_upcoming_trips, getString(R.string.nav_upcoming_trips), R.string.nav_upcoming_trips));
         ListView navigationList = findViewById(R.id.lv_navigation);
         navigationList.setAdapter(new ArrayAdapter<NavigationDrawerData>(this, R.layout.adapter_navigation, entries) {
             @Override
@@ -97,6 +98,10 @@ public class MainActivity extends LocalizationActivity {
                     case R.string.nav_schedule_trip:
                         frameClickable(true);
                         Utils.switchContent(R.id.frame_map, "ScheduleTripFragment", MainActivity.this, null, Utils.AnimationType.FADE_IN);
+                        break;
+                    case R.string.nav_upcoming_trips:
+                        frameClickable(true);
+                        Utils.switchContent(R.id.frame_map, "UpcomingTripsFragment", MainActivity.this, null, Utils.AnimationType.FADE_IN);
                         break;
                     default:
                         break;

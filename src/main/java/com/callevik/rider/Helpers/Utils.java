@@ -14,6 +14,7 @@ import com.callevik.rider.Fragments.PlacesAutoCompleteFragment;
 import com.callevik.rider.Fragments.RideHistoryFragment;
 import com.callevik.rider.Fragments.ScheduleTripFragment;
 import com.callevik.rider.Fragments.ScheduleTripPlacesAutoCompleteFragment;
+import com.callevik.rider.Fragments.UpcomingTripsFragment;
 import com.callevik.rider.R;
 import com.callevik.rider.Referral.Fragments.InviteFriendsFragment;
 import com.callevik.rider.Referral.Fragments.ReferralFragment;
@@ -99,6 +100,7 @@ public class Utils {
             case "RideHistoryFragment": fragment = new RideHistoryFragment(); break;
             case "ScheduleTripFragment": fragment = new ScheduleTripFragment(); break;
             case "ScheduleTripPlacesAutoCompleteFragment": fragment = new ScheduleTripPlacesAutoCompleteFragment(); break;
+            case "UpcomingTripsFragment": fragment = new UpcomingTripsFragment(); break;
             default:
                 break;
         }
