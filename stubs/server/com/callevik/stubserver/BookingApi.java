@@ -1,6 +1,7 @@
 // Stand-in for the app's server, written for this project.
 package com.callevik.stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -9,12 +10,17 @@ import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 import java.util.Locale;
 
 /**
  * POST api/v1/booking/add for the schedule screens, told apart by "mode": "ridelater" books a
  * trip for later into store.bookings, "editRideLater" changes the booking "booking_id" (the
- * booking's id). A pick-up less than 20 minutes from now is refused with "Ride Time 20 mins".
+ * booking's id), "schedule_customer_cancel" cancels it (cancel_status 1). A pick-up less than 20
+ * minutes from now is refused with "Ride Time 20 mins". POST api/v1/booking/history/upcoming: the
+ * customer's bookings not cancelled and not yet due, soonest first, 8 from the row "offset" on.
  */
 public final class BookingApi {
     /** pick_up_time as the schedule form sends it, e.g. "03:30 PM". */
@@ -58,7 +64,28 @@ public final class BookingApi {
                 trip(b, req);
                 return Reply.message(200, "request updated");
             }
+            if (mode.equals("schedule_customer_cancel")) {
+                JsonObject b = booking(s, req.param("booking_id"));
+                if (b == null) return Reply.message(200, "Invalid booking id.");
+                b.addProperty("cancel_status", "1");
+                return Reply.message(200, "Request saved successfully.");
+            }
             return Reply.message(200, "Invalid mode.");
+        });
+        s.route("api/v1/booking/history/upcoming", req -> {
+            List<JsonObject> upcoming = new ArrayList<>();
+            for (JsonObject b : s.store.bookings) {
+                if (text(b, "cus_id").equals(req.param("user_id")) && text(b, "cancel_status").equals("0")
+                        && !when(b).isBefore(LocalDateTime.now())) upcoming.add(b);
+            }
+            upcoming.sort(Comparator.comparing(BookingApi::when));
+            int offset = req.param("offset") == null ? 0 : Integer.parseInt(req.param("offset"));
+            JsonArray rows = new JsonArray();
+            for (int i = offset; i < upcoming.size() && i < offset + HistoryApi.PAGE; i++) rows.add(upcoming.get(i));
+            JsonObject out = new JsonObject();
+            out.addProperty("message", rows.size() == 0 ? "No upcoming jobs found" : "Upcoming jobs listed successful");
+            out.add("result", rows);
+            return out;
         });
     }
 
@@ -79,11 +106,22 @@ public final class BookingApi {
     /** A date and time that don't parse count as too soon. */
     private static boolean tooSoon(Request req) {
         try {
-            LocalDateTime at = LocalDate.parse(String.valueOf(req.param("date")))
-                    .atTime(LocalTime.parse(String.valueOf(req.param("pick_up_time")), TIME));
-            return at.isBefore(LocalDateTime.now().plusMinutes(20));
+            return at(req.param("date"), req.param("pick_up_time")).isBefore(LocalDateTime.now().plusMinutes(20));
         } catch (DateTimeParseException e) {
             return true;
+        }
+    }
+
+    private static LocalDateTime at(String date, String time) {
+        return LocalDate.parse(String.valueOf(date)).atTime(LocalTime.parse(String.valueOf(time), TIME));
+    }
+
+    /** The booking's date and pick-up time; one that does not parse counts as past. */
+    private static LocalDateTime when(JsonObject b) {
+        try {
+            return at(text(b, "today_date"), text(b, "pick_up_time"));
+        } catch (DateTimeParseException e) {
+            return LocalDateTime.MIN;
         }
     }
 
