@@ -53,6 +53,7 @@ public final class StubServer {
         HistoryApi.register(s);
         AccountApi.register(s);
         ProfileApi.register(s);
+        BookingApi.register(s);
         s.http.start();
         return s;
     }

@@ -69,8 +69,10 @@ public class MainActivity extends LocalizationActivity {
         });
 
         final List<NavigationDrawerData> entries = new ArrayList<>();
-        entries.add(new NavigationDrawerData(R.drawable.ic_nav_referral, getString(R.string.nav_referral), R.string.nav_referral));
+        entries.add(new NavigationDrawerData(R.drawable.ic_nav_schedule_trip, getString(R.string.nav_schedule_trip), R.string.nav_schedule_trip));
+        entries.add(new NavigationDrawerData(R.drawable.ic_nav_upcoming_trips, getString(R.string.nav_upcoming_trips), R.string.nav_upcoming_trips));
         entries.add(new NavigationDrawerData(R.drawable.ic_nav_ride_history, getString(R.string.nav_ride_history), R.string.nav_ride_history));
+        entries.add(new NavigationDrawerData(R.drawable.ic_nav_referral, getString(R.string.nav_referral), R.string.nav_referral));
         entries.add(new NavigationDrawerData(R.drawable.ic_settings, getString(R.string.nav_settings), R.string.nav_settings));
         ListView navigationList = findViewById(R.id.lv_navigation);
         navigationList.setAdapter(new ArrayAdapter<NavigationDrawerData>(this, R.layout.adapter_navigation, entries) {
@@ -97,6 +99,14 @@ public class MainActivity extends LocalizationActivity {
                         break;
                     case R.string.nav_settings:
                         startActivity(new Intent(MainActivity.this, SettingsActivity.class));
+                        break;
+                    case R.string.nav_schedule_trip:
+                        frameClickable(true);
+                        Utils.switchContent(R.id.frame_map, "ScheduleTripFragment", MainActivity.this, null, Utils.AnimationType.FADE_IN);
+                        break;
+                    case R.string.nav_upcoming_trips:
+                        frameClickable(true);
+                        Utils.switchContent(R.id.frame_map, "UpcomingTripsFragment", MainActivity.this, null, Utils.AnimationType.FADE_IN);
                         break;
                     default:
                         break;

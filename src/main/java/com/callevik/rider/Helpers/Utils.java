@@ -16,6 +16,9 @@ import com.callevik.rider.Fragments.ForgotPasswordFragment;
 import com.callevik.rider.Fragments.ResetPasswordFragment;
 import com.callevik.rider.Fragments.SigninFragment;
 import com.callevik.rider.Fragments.SignupFragment;
+import com.callevik.rider.Fragments.ScheduleTripFragment;
+import com.callevik.rider.Fragments.ScheduleTripPlacesAutoCompleteFragment;
+import com.callevik.rider.Fragments.UpcomingTripsFragment;
 import com.callevik.rider.R;
 import com.callevik.rider.Referral.Fragments.InviteFriendsFragment;
 import com.callevik.rider.Referral.Fragments.ReferralFragment;
@@ -103,6 +106,9 @@ public class Utils {
             case "SignupFragment": fragment = new SignupFragment(); break;
             case "ForgotPasswordFragment": fragment = new ForgotPasswordFragment(); break;
             case "ResetPasswordFragment": fragment = new ResetPasswordFragment(); break;
+            case "ScheduleTripFragment": fragment = new ScheduleTripFragment(); break;
+            case "ScheduleTripPlacesAutoCompleteFragment": fragment = new ScheduleTripPlacesAutoCompleteFragment(); break;
+            case "UpcomingTripsFragment": fragment = new UpcomingTripsFragment(); break;
             default:
                 break;
         }
