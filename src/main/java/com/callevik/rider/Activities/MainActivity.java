@@ -89,24 +89,20 @@ public class MainActivity extends LocalizationActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 drawerLayout.closeDrawer(GravityCompat.START);
                 switch (entries.get(position).id) {
-                    case R.string.nav_referral:
-                        frameClickable(true);
-                        Utils.switchContent(R.id.frame_map, "ReferralFragment", MainActivity.this, null, Utils.AnimationType.SLIDE_IN_SLIDE_OUT);
+                    case R.string.nav_schedule_trip:
+                        openInFrame("ScheduleTripFragment", null);
+                        break;
+                    case R.string.nav_upcoming_trips:
+                        openInFrame("UpcomingTripsFragment", null);
                         break;
                     case R.string.nav_ride_history:
-                        frameClickable(true);
-                        Utils.switchContent(R.id.frame_map, "RideHistoryFragment", MainActivity.this, null, Utils.AnimationType.FADE_IN);
+                        openInFrame("RideHistoryFragment", null);
+                        break;
+                    case R.string.nav_referral:
+                        openInFrame("ReferralFragment", null);
                         break;
                     case R.string.nav_settings:
                         startActivity(new Intent(MainActivity.this, SettingsActivity.class));
-                        break;
-                    case R.string.nav_schedule_trip:
-                        frameClickable(true);
-                        Utils.switchContent(R.id.frame_map, "ScheduleTripFragment", MainActivity.this, null, Utils.AnimationType.FADE_IN);
-                        break;
-                    case R.string.nav_upcoming_trips:
-                        frameClickable(true);
-                        Utils.switchContent(R.id.frame_map, "UpcomingTripsFragment", MainActivity.this, null, Utils.AnimationType.FADE_IN);
                         break;
                     default:
                         break;
@@ -140,8 +136,13 @@ public class MainActivity extends LocalizationActivity {
     private void openPlaceSearch(String layout) {
         Bundle args = new Bundle();
         args.putString(Utils.B_AUTOCOMPLETELAYOUT, layout);
+        openInFrame("PlacesAutoCompleteFragment", args);
+    }
+
+    /** The named screen in frame_map, which takes the touches while it shows one. */
+    private void openInFrame(String fragmentName, Bundle args) {
         frameClickable(true);
-        Utils.switchContent(R.id.frame_map, "PlacesAutoCompleteFragment", this, args, Utils.AnimationType.FADE_IN);
+        Utils.switchContent(R.id.frame_map, fragmentName, this, args, Utils.AnimationType.FADE_IN);
     }
 
     /** Called by PlacesAdapter with the place chosen for the pickup or drop field and its coordinates. */

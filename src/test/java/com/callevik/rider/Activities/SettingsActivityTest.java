@@ -10,13 +10,11 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.callevik.rider.Helpers.Retrofit.APIClient;
 import com.callevik.rider.Helpers.Utils;
-import com.callevik.rider.Models.NavigationDrawer.NavigationDrawerData;
 import com.callevik.rider.R;
 import com.callevik.rider.TestSupport;
 import com.google.gson.JsonObject;
@@ -51,12 +49,7 @@ public class SettingsActivityTest {
 
     /** Settings as the drawer entry opens it, once every request it made has been answered. */
     private static SettingsActivity openSettings(MainActivity main) {
-        ListView drawer = main.findViewById(R.id.lv_navigation);
-        for (int i = 0; i < drawer.getCount(); i++) {
-            if (main.getString(R.string.nav_settings).equals(((NavigationDrawerData) drawer.getItemAtPosition(i)).txt)) {
-                drawer.performItemClick(drawer.getAdapter().getView(i, null, drawer), i, i);
-            }
-        }
+        TestSupport.openDrawerEntry(main, R.string.nav_settings);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(), next.getComponent().getClassName());
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, next).setup().get();

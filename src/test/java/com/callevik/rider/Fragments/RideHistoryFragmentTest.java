@@ -3,14 +3,12 @@ package com.callevik.rider.Fragments;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.callevik.rider.Activities.MainActivity;
 import com.callevik.rider.Helpers.Utils;
-import com.callevik.rider.Models.NavigationDrawer.NavigationDrawerData;
 import com.callevik.rider.R;
 import com.callevik.rider.TestSupport;
 import com.google.firebase.database.FirebaseDatabase;
@@ -61,12 +59,7 @@ public class RideHistoryFragmentTest {
         MainActivity main = TestSupport.signedInMain(customer);
         RuntimeEnvironment.getApplication().getSharedPreferences(Utils.MY_PREFS_CURRENCY_LANGUAGE, Context.MODE_PRIVATE).edit()
                 .putString(Utils.SP_CURRENCY, "EUR").putString(Utils.SP_CURRENCY_SYMBOL, "€").commit();
-        ListView drawer = main.findViewById(R.id.lv_navigation);
-        for (int i = 0; i < drawer.getCount(); i++) {
-            if (main.getString(R.string.nav_ride_history).equals(((NavigationDrawerData) drawer.getItemAtPosition(i)).txt)) {
-                drawer.performItemClick(drawer.getAdapter().getView(i, null, drawer), i, i);
-            }
-        }
+        TestSupport.openDrawerEntry(main, R.string.nav_ride_history);
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("RideHistoryFragment") != null);
         RideHistoryFragment history = (RideHistoryFragment) main.getSupportFragmentManager().findFragmentByTag("RideHistoryFragment");
         waitFor(() -> list(history.getView()).getAdapter() != null || history.getView().findViewById(R.id.ll_noresult).getVisibility() == View.VISIBLE);

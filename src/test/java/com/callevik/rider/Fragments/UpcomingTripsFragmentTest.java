@@ -29,7 +29,6 @@ import java.util.List;
 
 import static com.callevik.rider.Fragments.ScheduleTripFragmentTest.booking;
 import static com.callevik.rider.Fragments.ScheduleTripFragmentTest.form;
-import static com.callevik.rider.Fragments.ScheduleTripFragmentTest.openDrawerEntry;
 import static com.callevik.rider.Fragments.ScheduleTripFragmentTest.openFromDrawer;
 import static com.callevik.rider.Fragments.ScheduleTripFragmentTest.text;
 import static com.callevik.rider.TestSupport.waitFor;
@@ -114,7 +113,7 @@ public class UpcomingTripsFragmentTest {
         booking(customer, LocalDate.now().plusDays(1), "10:00 AM");
         MainActivity main = TestSupport.signedInMain(customer);
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        openDrawerEntry(main, R.string.nav_upcoming_trips);
+        TestSupport.openDrawerEntry(main, R.string.nav_upcoming_trips);
         assertEquals(main.getString(R.string.internet_is_offline), ShadowToast.getTextOfLatestToast());
         assertEquals(0, list(main).getAdapter().getItemCount());
     }

@@ -3,7 +3,6 @@ package com.callevik.rider.Referral.Fragments;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -11,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.callevik.rider.Activities.MainActivity;
 import com.callevik.rider.Helpers.Utils;
-import com.callevik.rider.Models.NavigationDrawer.NavigationDrawerData;
 import com.callevik.rider.Helpers.Retrofit.APIClient;
 import com.callevik.rider.Helpers.Retrofit.APIInterface;
 import com.callevik.rider.R;
@@ -44,12 +42,7 @@ public class ReferralFragmentTest {
 
     /** Main's drawer entry "Referral" tapped; the Referral screen once its history reply has landed. */
     private static View openReferral(MainActivity main) {
-        ListView drawer = main.findViewById(R.id.lv_navigation);
-        for (int i = 0; i < drawer.getCount(); i++) {
-            if (main.getString(R.string.nav_referral).equals(((NavigationDrawerData) drawer.getItemAtPosition(i)).txt)) {
-                drawer.performItemClick(drawer.getAdapter().getView(i, null, drawer), i, i);
-            }
-        }
+        TestSupport.openDrawerEntry(main, R.string.nav_referral);
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("ReferralFragment") != null);
         View screen = main.getSupportFragmentManager().findFragmentByTag("ReferralFragment").getView();
         waitFor(() -> screen.findViewById(R.id.view_transaction).getVisibility() == View.VISIBLE
