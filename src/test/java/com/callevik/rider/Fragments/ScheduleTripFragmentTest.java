@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -57,17 +56,6 @@ public class ScheduleTripFragmentTest {
 
     static String text(MainActivity main, int id) {
         return ((TextView) form(main).findViewById(id)).getText().toString();
-    }
-
-    /** Taps the field, types into the place search and taps the first suggestion. */
-    static void choosePlace(MainActivity main, int field, String typed) {
-        form(main).findViewById(field).performClick();
-        waitFor(() -> main.findViewById(R.id.edt_placesautocomplete) != null);
-        ((EditText) main.findViewById(R.id.edt_placesautocomplete)).setText(typed);
-        RecyclerView rows = main.findViewById(R.id.rv_placesautocomplete);
-        waitFor(() -> rows.getChildCount() > 0);
-        TestSupport.tapRow(rows, 0);
-        waitFor(() -> main.findViewById(R.id.edt_placesautocomplete) == null);
     }
 
     /** The date picker: that day tapped, then OK. */
@@ -147,8 +135,8 @@ public class ScheduleTripFragmentTest {
     @Test
     public void aTripWithPickupDropDateTimeAndCategoryIsEstimatedAndBooked() {
         MainActivity main = openFromDrawer(customer, R.string.nav_schedule_trip);
-        choosePlace(main, R.id.rl_pickup_location_layout, "airport");
-        choosePlace(main, R.id.rl_drop_location_layout, "museum");
+        TestSupport.choosePlace(main, form(main).findViewById(R.id.rl_pickup_location_layout), "airport");
+        TestSupport.choosePlace(main, form(main).findViewById(R.id.rl_drop_location_layout), "museum");
         chooseDate(main, tomorrow);
         chooseTime(main, 15, 30);
         chooseCategory(main, 1);
@@ -193,7 +181,7 @@ public class ScheduleTripFragmentTest {
         form(main).findViewById(R.id.rl_fareestimate_layout).performClick();
         assertEquals(main.getString(R.string.fareest_enter_pickup_location), snackbar(main));
 
-        choosePlace(main, R.id.rl_pickup_location_layout, "airport");
+        TestSupport.choosePlace(main, form(main).findViewById(R.id.rl_pickup_location_layout), "airport");
         form(main).findViewById(R.id.rl_fareestimate_layout).performClick();
         assertEquals(main.getString(R.string.fareest_enter_destination_location), snackbar(main));
 
