@@ -68,7 +68,7 @@ public final class AccountApi {
             c.addProperty("referred_by", req.param("referral_code"));
             c.addProperty("device_id", req.param("device_id"));
             c.addProperty("status", "1");
-            c.addProperty("created_at", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            c.addProperty("created_at", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date()));
             store.customers.add(c);
             creditReferrer(store, req.param("referral_code"));
             store.otps.remove("email:" + email.toLowerCase());

@@ -1,6 +1,7 @@
 // Stand-in for the app's server, written for this project.
 package com.callevik.stubserver;
 
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -8,12 +9,20 @@ import com.google.gson.JsonPrimitive;
 
 import java.util.Map;
 
-/** POST api/v1/booking/appSetting: the reply AppSettingsModel reads (app_setting, currency, language, message). */
+/**
+ * POST api/v1/booking/appSetting: the reply AppSettingsModel reads (app_setting, currency, language, message).
+ * Each currency's rate against the base currency is also written to the database stand-in under
+ * currency/&lt;short name&gt;, where the app reads it, as the app's server fills that node.
+ */
 public final class AppSettingsApi {
     private AppSettingsApi() {
     }
 
     public static void register(StubServer s) {
+        for (JsonElement c : s.store.data.getAsJsonArray("currencies")) {
+            FirebaseDatabase.getInstance().getReference().child("currency").child(c.getAsJsonObject().get("short_name").getAsString())
+                    .setValue(c.getAsJsonObject().get("rate").getAsDouble());
+        }
         s.route("api/v1/booking/appSetting", req -> {
             JsonObject data = s.store.data;
             JsonObject out = new JsonObject();

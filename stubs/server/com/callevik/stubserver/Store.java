@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -24,6 +25,8 @@ public final class Store {
     public final List<JsonObject> bookings = Collections.synchronizedList(new ArrayList<JsonObject>());
     /** Issued OTPs, keyed as the endpoint that issues them chooses (e.g. email or customer id). */
     public final Map<String, String> otps = new ConcurrentHashMap<>();
+    /** The folder data.json was read from; the files it names (category images) lie below it. */
+    public Path folder;
     private final AtomicInteger ids = new AtomicInteger(100);
 
     public Store(JsonObject data) {
@@ -32,7 +35,9 @@ public final class Store {
 
     public static Store load(String path) throws IOException {
         try (Reader r = Files.newBufferedReader(Paths.get(path), StandardCharsets.UTF_8)) {
-            return new Store(JsonParser.parseReader(r).getAsJsonObject());
+            Store store = new Store(JsonParser.parseReader(r).getAsJsonObject());
+            store.folder = Paths.get(path).toAbsolutePath().getParent();
+            return store;
         }
     }
 

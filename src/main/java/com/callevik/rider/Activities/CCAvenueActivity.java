@@ -108,19 +108,25 @@ public class CCAvenueActivity extends LocalizationActivity {
             // Receives the HTML of the payment response page
             @SuppressWarnings({"unused", "RedundantSuppression"}) class MyJavaScriptInterface {
                 @JavascriptInterface
-                public void processHTML(String html) {
-                    Log.v("Logs", "-------------- Process HTML : " + html);
-                    if (html.contains("Failure")) {
-                        showAlertDialog(CCAvenueActivity.this, "CCavenuefailure", "Fail");
-                    } else if (html.contains("Success")) {
-                        showAlertDialog(CCAvenueActivity.this, "CCAVENUE success", "Success");
-                    } else if (html.contains("Aborted")) {
-                        showAlertDialog(CCAvenueActivity.this, "CCAVENUE ABORTED", "Aborted");
-                    }
-                    else
-                    {
-                        showAlertDialog(CCAvenueActivity.this, "CCAVENUE DEFAULT", "Default");
-                    }
+                public void processHTML(final String html) {
+                    // The WebView calls this on its own thread; the dialog is built on the UI thread.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Log.v("Logs", "-------------- Process HTML : " + html);
+                            if (html.contains("Failure")) {
+                                showAlertDialog(CCAvenueActivity.this, "CCavenuefailure", "Fail");
+                            } else if (html.contains("Success")) {
+                                showAlertDialog(CCAvenueActivity.this, "CCAVENUE success", "Success");
+                            } else if (html.contains("Aborted")) {
+                                showAlertDialog(CCAvenueActivity.this, "CCAVENUE ABORTED", "Aborted");
+                            }
+                            else
+                            {
+                                showAlertDialog(CCAvenueActivity.this, "CCAVENUE DEFAULT", "Default");
+                            }
+                        }
+                    });
                 }
             }
 

@@ -151,6 +151,9 @@ public class HomeActivity extends LocalizationActivity {
         if (strCurrency != null) {
             btnCurrency.setText(strCurrency);
         }
+        if (spCurrency.getString(SP_LANGUAGE, null) != null) {
+            btnLanguage.setText(spCurrency.getString(SP_LANGUAGE, null));
+        }
 
         dialogCurrency = new Dialog(this);
         dialogCurrency.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -258,6 +261,8 @@ public class HomeActivity extends LocalizationActivity {
                     getStateCurrencyLanguage.putString(SP_CURRENCY, someVarB);
                     getStateCurrencyLanguage.putString(SP_CURRENCY_SYMBOL, symbol);
                     getStateCurrencyLanguage.apply();
+                    adapterCurrency.notifyDataSetChanged();
+                    searchCurrencyPrice(someVarB);
                 }
             }
 
@@ -277,7 +282,7 @@ public class HomeActivity extends LocalizationActivity {
         // OnClick() must run after the views above are found, since it attaches listeners to them.
         OnClick();
         callAppSettings();
-        searchCurrencyPrice(curShortName);
+        searchCurrencyPrice(strCurrency);
         Permissionss();
         callUpdateLanguage();
 
@@ -355,12 +360,13 @@ public class HomeActivity extends LocalizationActivity {
                         if (currencyTemplates.size() > 0) {
                             ListModelCurrency = currencyTemplates;
                             rcvCurrency.setAdapter(adapterCurrency = new CurrencyAdapter(HomeActivity.this, ListModelCurrency));
-                            // Every 200/201 response overwrites the saved currency with the first
-                            // entry of the server list. Whatever was picked earlier is replaced on
-                            // each launch once the call succeeds.
-                            getStateCurrencyLanguage.putString(SP_CURRENCY, currencyTemplates.get(0).getShortName());
-                            getStateCurrencyLanguage.putString(SP_CURRENCY_SYMBOL, currencyTemplates.get(0).getSymbol());
-                            getStateCurrencyLanguage.apply();
+                            // Until a currency is saved, the first entry of the server list is
+                            // saved; a currency picked earlier stays.
+                            if (spCurrency.getString(SP_CURRENCY, null) == null) {
+                                getStateCurrencyLanguage.putString(SP_CURRENCY, currencyTemplates.get(0).getShortName());
+                                getStateCurrencyLanguage.putString(SP_CURRENCY_SYMBOL, currencyTemplates.get(0).getSymbol());
+                                getStateCurrencyLanguage.apply();
+                            }
                         } else System.out.println("Empty");
                     }
 
@@ -611,8 +617,8 @@ public class HomeActivity extends LocalizationActivity {
                 permissions.add(Manifest.permission.CAMERA);
             }
             if (!permissions.isEmpty()) {
-                // Request code 1 is used, but onRequestPermissionsResult below is empty. Grants
-                // and denials are therefore not acted on in this activity.
+                // Request code 1 is used. onRequestPermissionsResult below only hands the answers
+                // on, so this activity does not act on its own grants and denials.
                 requestPermissions(permissions.toArray(new String[permissions.size()]), 1);
             }
         }
@@ -643,10 +649,12 @@ public class HomeActivity extends LocalizationActivity {
     }
 
     /**
-     * Results are ignored here; nothing in this activity reacts to a granted or denied permission.
+     * Nothing in this activity reacts to a granted or denied permission; super hands the answer on
+     * to the fragment that asked, such as sign-in's location request.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
     /**
      * Callback for permission request results
@@ -730,7 +738,7 @@ public class HomeActivity extends LocalizationActivity {
     public void searchCurrencyPrice(String Currency) {
         // The literal string "null" is checked as well as a real null because String.valueOf on a
         // null field yields "null", as in the tap handlers here. Either case falls back to "USD",
-        // which also covers a null curShortName passed from onCreate.
+        // which also covers onCreate passing a saved currency that is still null.
         if (Currency == null || Currency.equalsIgnoreCase("null")) {
             Currency = "USD";
         }

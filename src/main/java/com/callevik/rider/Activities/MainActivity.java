@@ -61,6 +61,11 @@ public class MainActivity extends LocalizationActivity {
         drawerLayout = findViewById(R.id.drawer_layout);
         frameMap = findViewById(R.id.frame_map);
         navigationProfileImage = findViewById(R.id.navigation_profile_image);
+        // The picture sign-in saved, shown as Settings shows it.
+        String profilePic = getSharedPreferences(Utils.MY_PREFS_NAME, MODE_PRIVATE).getString(Utils.SP_USER_PRO_PIC, null);
+        if (profilePic != null) {
+            navigationProfileImage.setImageURI(Utils.BASE_URL + profilePic);
+        }
         findViewById(R.id.imgbtn_menu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

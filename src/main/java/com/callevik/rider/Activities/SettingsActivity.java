@@ -374,7 +374,7 @@ public class SettingsActivity extends LocalizationActivity implements SwipeRefre
                 int pos = position - 1;
                 if (pos != -1) {
                     Log.i(TAG, "onItemSelected: spCountryofbusiness-->" + pos);
-                    Object item = parent.getItemAtPosition(pos);
+                    Object item = parent.getItemAtPosition(position);
                     StrSelectedCountry = item.toString();
                     getcountryid = String.valueOf(getcountryDatas.get(pos).getId());
                     Log.i("Selected id item : ", getcountryid);

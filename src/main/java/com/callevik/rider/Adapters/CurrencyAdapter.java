@@ -40,16 +40,15 @@ public class CurrencyAdapter extends RecyclerView.Adapter<CurrencyAdapter.MyView
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_currency, viewGroup, false);
-        // The stored currency is read here and cached in strCurrency, so a change to the
-        // preference is only seen once another holder is created.
-        spCurrency = mContext.getSharedPreferences(Utils.MY_PREFS_CURRENCY_LANGUAGE, Context.MODE_PRIVATE);
-        strCurrency = spCurrency.getString(Utils.SP_CURRENCY, null);
-        Log.e("SP_CURRENCY", "onCreateViewHolder: " + strCurrency);
         return new MyViewHolder(v);
     }
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
+        // The stored currency is read for every row, so a currency picked since is marked.
+        spCurrency = mContext.getSharedPreferences(Utils.MY_PREFS_CURRENCY_LANGUAGE, Context.MODE_PRIVATE);
+        strCurrency = spCurrency.getString(Utils.SP_CURRENCY, null);
+        Log.e("SP_CURRENCY", "onBindViewHolder: " + strCurrency);
         final AppSettingCurrencyModel viewModel = orderListModel.get(position);
         // Rows alternate backgrounds: even positions use the left colour, odd ones the right
         // colour.

@@ -281,8 +281,8 @@ public class PlacesAutoCompleteFragment extends Fragment implements TextWatcher,
     }
 
     /**
-     * Retrofit gives a null body for a non-2xx reply, so such replies are ignored. Only status
-     * "OK" replaces the rows. Any other status leaves the previous results on screen.
+     * Retrofit gives a null body for a non-2xx reply, so such replies are ignored. Status "OK"
+     * replaces the rows; any other status, such as ZERO_RESULTS, clears them.
      */
     @Override
     public void onResponse(@NonNull Call<PlacesAutoComplete> call, @NonNull Response<PlacesAutoComplete> response) {
@@ -291,12 +291,12 @@ public class PlacesAutoCompleteFragment extends Fragment implements TextWatcher,
         if (results == null) {
             return;
         }
+        placesList.clear();
         if (results.getStatus().equals("OK")) {
             placesAdapter.setPlacesAutoComplete(results);
-            placesList.clear();
             placesList.addAll(results.getPredictions());
-            placesAdapter.notifyDataSetChanged();
         }
+        placesAdapter.notifyDataSetChanged();
     }
 
     /**

@@ -613,13 +613,14 @@ public class RideHistoryFragment extends Fragment implements SwipeRefreshLayout.
 
         String fare = String.valueOf(totalKm);
 
-            // Status 6 shows the amount, drop location and mail-invoice button. Every other status
-            // hides them and shows not paid.
+            // Status 6 shows the amount, drop location and mail-invoice button, and the wallet and
+            // cash lines for a cash payment only. Every other status hides them and shows not paid.
             if (startime.equals("6")) {
             llAmountLyt.setVisibility(View.VISIBLE);
             rlDropLyt.setVisibility(View.VISIBLE);
             rlPickupLyt.setVisibility(View.VISIBLE);
             btn_mailinvoice.setVisibility(View.VISIBLE);
+            llParentDetailsLyt.setVisibility(View.GONE);
             ivPaymentMethod.setImageDrawable(getResources().getDrawable(R.mipmap.img_paids_payment));
 
             // droplocationadd comes from String.valueOf and is never null. A missing payment name
@@ -634,7 +635,12 @@ public class RideHistoryFragment extends Fragment implements SwipeRefreshLayout.
                         ivPaymentMethod.setImageResource(R.drawable.ic_paid_history);
                         txt_tiltepaidwith.setText(getResources().getString(R.string.paid) +"-"+ getResources().getString(R.string.payment_stripe));
                         break;
+                    case "ccavenue":
+                        ivPaymentMethod.setImageResource(R.drawable.ic_paid_history);
+                        txt_tiltepaidwith.setText(getResources().getString(R.string.paid) +"-"+ getResources().getString(R.string.ride_history_by_ccavenue));
+                        break;
                     case "cash":
+                        llParentDetailsLyt.setVisibility(View.VISIBLE);
                         txt_tiltepaidwith.setText(getResources().getString(R.string.paid) +"-"+ getResources().getString(R.string.ride_history_by_cash));
                         txt_wallet.setText(strCurrencySymbol+convertCurrencyPrice(WalletAmount));
                         // The cash part is fare minus wallet, each converted. A fare of 20 with 5

@@ -257,14 +257,14 @@ public class ScheduleTripPlacesAutoCompleteFragment extends DialogFragment imple
         PlacesAutoComplete placesAutoComplete = response.body();
         Log.e("PlaceAutocomplet~~~",String.valueOf(placesAutoComplete));
         if (placesAutoComplete != null) {
-            // Only status "OK" replaces the list. A null body or any other status leaves the
-            // previous predictions on screen.
+            // Status "OK" replaces the list and any other status clears it. A null body leaves
+            // the previous predictions on screen.
+            placesList.clear();
             if (placesAutoComplete.getStatus().equals("OK")) {
                 placesAdapter.setPlacesAutoComplete(placesAutoComplete);
-                placesList.clear();
                 placesList.addAll(placesAutoComplete.getPredictions());
-                placesAdapter.notifyDataSetChanged();
             }
+            placesAdapter.notifyDataSetChanged();
         }
     }
 

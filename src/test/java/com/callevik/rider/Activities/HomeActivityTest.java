@@ -56,21 +56,33 @@ public class HomeActivityTest {
         throw new AssertionError("no row " + text);
     }
 
-    @Test
-    public void chosenLanguageIsSavedAndAppliedAfterTheRestart() {
-        HomeActivity home = home(null);
+    private static String text(HomeActivity home, int id) {
+        return ((Button) home.findViewById(id)).getText().toString();
+    }
+
+    /** The language list opened, that language tapped, and the Home it restarts into. */
+    private static HomeActivity pickLanguage(HomeActivity home, String name) {
         home.findViewById(R.id.btn_language).performClick();
         waitFor(() -> home.rcvLanguage.getChildCount() == 5);
-        TestSupport.tapRow(home.rcvLanguage, rowOf(home.rcvLanguage, "French"));
-
-        assertEquals("French", currencyLanguage().getString(Utils.SP_LANGUAGE, null));
-        assertEquals("fr", currencyLanguage().getString(Utils.SP_LANGUAGE_TYPE, null));
+        TestSupport.tapRow(home.rcvLanguage, rowOf(home.rcvLanguage, name));
         Intent restart = shadowOf(home).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), restart.getComponent().getClassName());
+        return home(restart);
+    }
 
-        HomeActivity restarted = home(restart);
-        assertEquals("fr", restarted.getResources().getConfiguration().locale.toString());
-        assertEquals(View.LAYOUT_DIRECTION_LTR, restarted.getWindow().getDecorView().getLayoutDirection());
+    @Test
+    public void chosenLanguageIsSavedNamedAndSpokenAfterTheRestart() {
+        HomeActivity arabic = pickLanguage(home(null), "Arabic");
+        assertEquals("Arabic", text(arabic, R.id.btn_language));
+        assertEquals("تسجيل الدخول", text(arabic, R.id.btn_signin));
+
+        HomeActivity french = pickLanguage(arabic, "French");
+        assertEquals("French", currencyLanguage().getString(Utils.SP_LANGUAGE, null));
+        assertEquals("fr", currencyLanguage().getString(Utils.SP_LANGUAGE_TYPE, null));
+        assertEquals("fr", french.getResources().getConfiguration().locale.toString());
+        assertEquals(View.LAYOUT_DIRECTION_LTR, french.getWindow().getDecorView().getLayoutDirection());
+        assertEquals("French", text(french, R.id.btn_language));
+        assertEquals("Se connecter", text(french, R.id.btn_signin));
     }
 
     @Test
@@ -80,19 +92,32 @@ public class HomeActivityTest {
         assertEquals("ar", currencyLanguage().getString(Utils.SP_LANGUAGE_TYPE, null));
         HomeActivity restarted = home(null);
         assertEquals(View.LAYOUT_DIRECTION_RTL, restarted.getWindow().getDecorView().getLayoutDirection());
+        assertEquals("Arabic", text(restarted, R.id.btn_language));
     }
 
     @Test
-    public void chosenCurrencyIsSavedAndShownOnTheButton() {
+    public void chosenCurrencyStaysChosenWithTheServersRate() {
         HomeActivity home = home(null);
+        assertEquals("USD", currencyLanguage().getString(Utils.SP_CURRENCY, null));
         home.findViewById(R.id.btn_currency).performClick();
         waitFor(() -> home.rcvCurrency.getChildCount() > 1);
-        TestSupport.tapRow(home.rcvCurrency, rowOf(home.rcvCurrency, "Euro  (EUR)"));
+        TestSupport.tapRow(home.rcvCurrency, rowOf(home.rcvCurrency, "Rupee  (INR)"));
 
-        assertEquals("EUR", ((Button) home.findViewById(R.id.btn_currency)).getText().toString());
-        assertEquals("EUR", currencyLanguage().getString(Utils.SP_CURRENCY, null));
-        assertEquals("€", currencyLanguage().getString(Utils.SP_CURRENCY_SYMBOL, null));
-        assertEquals("EUR", ((Button) home(null).findViewById(R.id.btn_currency)).getText().toString());
+        assertEquals("INR", text(home, R.id.btn_currency));
+        assertEquals("₹", currencyLanguage().getString(Utils.SP_CURRENCY_SYMBOL, null));
+        waitFor(() -> "83.2".equals(currencyLanguage().getString(Utils.SP_CURRENCY_COMMON_VALUES, null)));
+        home.findViewById(R.id.btn_currency).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, ticked(home, "Rupee  (INR)"));
+        assertEquals(View.GONE, ticked(home, "Dollar  (USD)"));
+
+        HomeActivity restarted = home(null);
+        assertEquals("INR", text(restarted, R.id.btn_currency));
+        assertEquals("INR", currencyLanguage().getString(Utils.SP_CURRENCY, null));
+    }
+
+    private static int ticked(HomeActivity home, String row) {
+        return home.rcvCurrency.getLayoutManager().findViewByPosition(rowOf(home.rcvCurrency, row)).findViewById(R.id.iv_highlighted).getVisibility();
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.callevik.rider.Activities;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -124,6 +125,8 @@ public class SettingsActivityTest {
         assertEquals("1990-05-14", customer.get("cus_dob").getAsString());
         assertEquals("Kenya", customer.get("country_name").getAsString());
         assertEquals("Mombasa", customer.get("state_name").getAsString());
+        assertEquals("Kenya", RuntimeEnvironment.getApplication().getSharedPreferences(Utils.MY_PREFS_NAME, Context.MODE_PRIVATE)
+                .getString(Utils.SP_USER_COUNTRY, null));
 
         settings.findViewById(R.id.btn_okay).performClick();
         settle();

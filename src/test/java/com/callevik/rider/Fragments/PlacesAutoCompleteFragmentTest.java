@@ -39,11 +39,14 @@ public class PlacesAutoCompleteFragmentTest {
     }
 
     @Test
-    public void inputWithNoMatchShowsNoRows() {
+    public void inputWithNoMatchShowsNoRowsAfterOneThatMatched() {
         MainActivity main = pickupSearch();
-        ((EditText) main.findViewById(R.id.edt_placesautocomplete)).setText("Mombasa");
-        settle();
+        EditText input = main.findViewById(R.id.edt_placesautocomplete);
+        input.setText("uhuru");
         RecyclerView rows = main.findViewById(R.id.rv_placesautocomplete);
+        waitFor(() -> rows.getChildCount() > 0);
+        input.setText("uhuru xyz");
+        settle();
         assertEquals(0, rows.getAdapter().getItemCount());
         assertEquals(0, rows.getChildCount());
     }

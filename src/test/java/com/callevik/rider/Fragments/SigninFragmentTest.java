@@ -1,5 +1,6 @@
 package com.callevik.rider.Fragments;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.callevik.rider.Fragments.AccountScreens.allowPermissions;
 import static com.callevik.rider.Fragments.AccountScreens.error;
 import static com.callevik.rider.Fragments.AccountScreens.home;
 import static com.callevik.rider.Fragments.AccountScreens.mainStarted;
@@ -38,10 +40,16 @@ import static org.robolectric.Shadows.shadowOf;
 public class SigninFragmentTest {
 
     @Test
-    public void signInReachesMainWithTheProfileSaved() {
+    public void signInAsksForLocationAndAllowReachesMainWithTheProfileAndPicture() {
         JsonObject customer = TestSupport.customer("amina@example.com", "password1");
+        customer.addProperty("user_photo", "uploads/customers/7/amina.jpg");
         HomeActivity home = home();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         signIn(home, "Amina@example.com", "password1");
+        waitFor(() -> shadowOf(home).getLastRequestedPermission().requestedPermissions[0].equals(Manifest.permission.ACCESS_FINE_LOCATION));
+        assertNull(mainStarted(home));
+        allowPermissions(home);
         Intent[] main = new Intent[1];
         waitFor(() -> (main[0] = mainStarted(home)) != null);
 
@@ -50,6 +58,7 @@ public class SigninFragmentTest {
         assertEquals("Amina", prefs.getString(Utils.SP_USER_FNAME, null));
         assertEquals("amina@example.com", prefs.getString(Utils.SP_USER_EMAIL, null));
         Robolectric.buildActivity(MainActivity.class, main[0]).setup();
+        assertTrue(String.valueOf(MainActivity.navigationProfileImage.getController()).contains(Utils.BASE_URL + "uploads/customers/7/amina.jpg"));
     }
 
     @Test
