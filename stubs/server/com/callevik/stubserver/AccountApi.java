@@ -9,7 +9,8 @@ import java.util.Collections;
 /**
  * Accounts: sign-in, sign-up with its OTP, forgot and reset password. Customers live in
  * store.customers (CustomerData's keys plus "password"); OTPs in store.otps under "email:&lt;email&gt;",
- * "phone:&lt;number&gt;" and "customer:&lt;id&gt;". Messages are the texts the screens compare against.
+ * "phone:&lt;number&gt;" and "customer:&lt;id&gt;" (then "verified:&lt;id&gt;" once checked). OTPs are
+ * mailed (printed here) and checked here, never sent back. Messages are the texts the screens compare against.
  */
 public final class AccountApi {
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -45,15 +46,18 @@ public final class AccountApi {
             if (byPhone(store, phone) != null) return message("Phone Number already exists.", result);
             String otp = newOtp();
             store.otps.put("email:" + email.toLowerCase(), otp);
-            result.addProperty("otp", otp);
             System.out.println("[stub-server] OTP for " + email + ": " + otp);
             return message("Otp sent to your mail", result);
         });
 
-        // SignupFragment once the OTP matched: name, last_name, email, phone_number (+code),
-        // password, device_id, devicetoken, region, referral_code, mode=add
+        // SignupFragment with the OTP typed in: name, last_name, email, phone_number (+code),
+        // password, device_id, devicetoken, region, referral_code, otp, mode=add
         s.route("api/v1/customer/add", req -> {
             String email = req.param("email");
+            if (store.data.getAsJsonObject("app_setting").get("otp").getAsInt() != 0
+                    && (email == null || !String.valueOf(req.param("otp")).equals(store.otps.get("email:" + email.toLowerCase())))) {
+                return message("Invalid OTP", null);
+            }
             if (byEmail(store, email) != null) return message("Email already exists.", null);
             if (byPhone(store, req.param("phone_number")) != null) return message("Phone Number already exists.", null);
             int id = store.nextId();
@@ -77,7 +81,7 @@ public final class AccountApi {
             return message("Registered Successfully", result);
         });
 
-        // ForgotPasswordFragment: email; the OTP fills the dialog's four boxes
+        // ForgotPasswordFragment: email; the OTP is mailed (printed here), not sent back
         s.route("api/v1/customer/forgetPassword", req -> {
             JsonObject c = byEmail(store, req.param("email"));
             if (c == null) return message("Mail Not Found.", null);
@@ -85,18 +89,17 @@ public final class AccountApi {
             store.otps.put("customer:" + c.get("id").getAsString(), otp);
             System.out.println("[stub-server] OTP for " + c.get("email").getAsString() + ": " + otp);
             JsonObject result = new JsonObject();
-            result.addProperty("otp", otp);
             result.addProperty("id", c.get("id").getAsInt());
             result.addProperty("name", c.get("name").getAsString());
             return message("Mail sent successfully", result);
         });
 
-        // ResetPasswordFragment: id, password
+        // ResetPasswordFragment: id, password; only once the customer's OTP was checked
         s.route("api/v1/customer/changePass", req -> {
             JsonObject c = byId(store, req.param("id"));
             if (c == null) return message("Customer not found.", null);
+            if (store.otps.remove("verified:" + c.get("id").getAsString()) == null) return message("OTP not verified.", null);
             c.addProperty("password", req.param("password"));
-            store.otps.remove("customer:" + c.get("id").getAsString());
             return message("Success", null);
         });
 
@@ -119,9 +122,10 @@ public final class AccountApi {
         // Check of a forgot-password OTP (id, otp, type=customerotpverify): {"otp": {msg}}
         s.route("otp_verify.php", req -> {
             String issued = store.otps.get("customer:" + req.param("id"));
+            boolean verified = issued != null && issued.equals(req.param("otp"));
+            if (verified) store.otps.put("verified:" + req.param("id"), store.otps.remove("customer:" + req.param("id")));
             JsonObject data = new JsonObject();
-            data.addProperty("msg", issued != null && issued.equals(req.param("otp"))
-                    ? "otp number is verified" : "otp number is not verified");
+            data.addProperty("msg", verified ? "otp number is verified" : "otp number is not verified");
             return Collections.singletonMap("otp", data);
         });
     }

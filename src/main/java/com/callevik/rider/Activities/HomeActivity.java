@@ -169,6 +169,7 @@ public class HomeActivity extends LocalizationActivity {
         wmlp.copyFrom(dialogCurrency.getWindow().getAttributes());
         wmlp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         wmlp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        dialogCurrency.getWindow().setAttributes(wmlp);
 
         //----Set Language Dialog----------------//
         dialogLanguage = new Dialog(this);
@@ -181,6 +182,7 @@ public class HomeActivity extends LocalizationActivity {
         wwmlp.copyFrom(dialogLanguage.getWindow().getAttributes());
         wwmlp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         wwmlp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        dialogLanguage.getWindow().setAttributes(wwmlp);
 
         rcvLanguage = dialogLanguage.findViewById(R.id.rcv_language);
         llStaticLanguage = dialogLanguage.findViewById(R.id.ll_static_language);
@@ -418,7 +420,7 @@ public class HomeActivity extends LocalizationActivity {
             public void onClick(View v) {
 
                 try {
-                    if (currencyTemplates != null && !currencyTemplates.isEmpty()) {
+                    if (currencyTemplates != null) {
                         if (currencyTemplates.size() == 0) {
                             getStateCurrencyLanguage.putString(SP_CURRENCY, "USD");
                             getStateCurrencyLanguage.putString(SP_CURRENCY_SYMBOL, getCurrencySymbol("USD"));
@@ -426,7 +428,7 @@ public class HomeActivity extends LocalizationActivity {
                         }
                     }
 
-                    if (languageTemplates != null && !languageTemplates.isEmpty()) {
+                    if (languageTemplates != null) {
                         if (languageTemplates.size() == 0) {
                             if (Build.VERSION.SDK_INT > 23) {
                                 getStateCurrencyLanguage.putString(SP_LANGUAGE, "Arabic");
@@ -458,7 +460,7 @@ public class HomeActivity extends LocalizationActivity {
             public void onClick(View v) {
 
                 try {
-                    if (currencyTemplates != null && !currencyTemplates.isEmpty()) {
+                    if (currencyTemplates != null) {
                         if (currencyTemplates.size() == 0) {
                             getStateCurrencyLanguage.putString(SP_CURRENCY, "USD");
                             getStateCurrencyLanguage.putString(SP_CURRENCY_SYMBOL, getCurrencySymbol("USD"));
@@ -466,7 +468,7 @@ public class HomeActivity extends LocalizationActivity {
                         }
                     }
 
-                    if (languageTemplates != null && !languageTemplates.isEmpty()) {
+                    if (languageTemplates != null) {
                         if (languageTemplates.size() == 0) {
                             if (Build.VERSION.SDK_INT > 23) {
                                 getStateCurrencyLanguage.putString(SP_LANGUAGE, "Arabic");
@@ -549,6 +551,9 @@ public class HomeActivity extends LocalizationActivity {
             tovuti.stop();
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (driverSearchDatabaseBRef != null) {
+            driverSearchDatabaseBRef.removeEventListener(driverSearchValueEventListener);
         }
 
     }
@@ -698,7 +703,7 @@ public class HomeActivity extends LocalizationActivity {
                 symbol = "USh ";
                 break;
             case "CHF":
-                symbol = "CNF ";
+                symbol = "CHF ";
                 break;
 
             default:

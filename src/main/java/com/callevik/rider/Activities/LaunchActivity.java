@@ -47,6 +47,8 @@ public class LaunchActivity extends LocalizationActivity {
     SharedPreferences SP_Prefs;
     private FirebaseAuth mAuth;
     private Tovuti tovuti;
+    /** Runs the splash's next step; what it still holds is dropped when the screen goes. */
+    private Handler splashHandler;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -119,7 +121,8 @@ public class LaunchActivity extends LocalizationActivity {
             }
         });
 
-        new Handler().postDelayed(new Runnable() {
+        splashHandler = new Handler();
+        splashHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -152,6 +155,8 @@ public class LaunchActivity extends LocalizationActivity {
                                 @Override
                                 public void onCancelled(DatabaseError databaseError) {
                                     Log.i(TAG, "onCancelled: -->" + databaseError);
+                                    startActivity(new Intent(getApplicationContext(), HomeActivity.class));
+                                    finish();
                                 }
                             });
                 } else {
@@ -243,6 +248,9 @@ public class LaunchActivity extends LocalizationActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (splashHandler != null) {
+            splashHandler.removeCallbacksAndMessages(null);
+        }
         try {
             if (tovuti != null) {
                 tovuti.stop();

@@ -62,7 +62,7 @@ public class CurrencyAdapter extends RecyclerView.Adapter<CurrencyAdapter.MyView
         holder.txtCurrency.setText(viewModel.getCurrency() + "  (" + viewModel.getShortName() + ")");
 
         // With a stored value, only an exact match on short name is marked. With nothing stored,
-        // the row whose currency value equals "USD" is marked instead.
+        // the row whose short name is "USD" is marked instead.
         if (strCurrency != null) {
             if (strCurrency.equals(String.valueOf(viewModel.getShortName()))) {
                 holder.ivHighlighted.setVisibility(View.VISIBLE);
@@ -71,7 +71,7 @@ public class CurrencyAdapter extends RecyclerView.Adapter<CurrencyAdapter.MyView
             }
 
         } else {
-            if (String.valueOf(viewModel.getCurrency()).equals("USD")) {
+            if (String.valueOf(viewModel.getShortName()).equals("USD")) {
                 holder.ivHighlighted.setVisibility(View.VISIBLE);
             } else {
                 holder.ivHighlighted.setVisibility(View.GONE);

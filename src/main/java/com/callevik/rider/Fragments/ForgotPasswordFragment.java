@@ -215,6 +215,7 @@ public class ForgotPasswordFragment extends Fragment {
             @Override
             public void onResponse(@NonNull Call<ForgotPasswordModel> call, Response<ForgotPasswordModel> response) {
                 BaseActivity.hideProgressDialog();
+                if (!isAdded()) return;
                 if (response.code() == Utils.RESPONSECODE_200 || response.code() == Utils.RESPONSECODE_201) {
                     BaseActivity.hideProgressDialog();
                     if (response.body().getMessage().equals("Mail sent successfully")) {
@@ -230,6 +231,9 @@ public class ForgotPasswordFragment extends Fragment {
                         btnConfirmForgot.setEnabled(true);
                         BaseActivity.hideProgressDialog();
                     }
+                } else {
+                    showSnackbar(getString(R.string.please_try_again), "warning");
+                    btnConfirmForgot.setEnabled(true);
                 }
             }
 
@@ -359,12 +363,8 @@ public class ForgotPasswordFragment extends Fragment {
                     edtThree.setError(getString(R.string.forgotpassword_enter_otp));
                 } else if (edtFour.getText().toString().trim().length() == 0) {
                     edtFour.setError(getString(R.string.forgotpassword_enter_otp));
-                } else if (JoinOTP.equals(WebOTP)) {
-                    showSnackbar(getString(R.string.otp_num_verified), "warning");
-                    OTPDialog.dismiss();
-                    CallChangePasswordFragment(UserId);
                 } else {
-                    Toast.makeText(getActivity(), R.string.signup_invalid_otp, Toast.LENGTH_SHORT).show();
+                    CallForgotPasswordOTPDetails(UserId, JoinOTP);
                 }
             }
 
@@ -445,6 +445,7 @@ public class ForgotPasswordFragment extends Fragment {
             @Override
             public void onResponse(@NonNull Call<ForgotPasswordOTPModel> call, Response<ForgotPasswordOTPModel> response) {
                 BaseActivity.hideProgressDialog();
+                if (!isAdded()) return;
                 if (response.code() == Utils.RESPONSECODE_200 || response.code() == Utils.RESPONSECODE_201) {
                     if (response.body().getForgotPasswordOTPData().getMsg().equalsIgnoreCase("otp number is verified")) {
 
@@ -464,6 +465,7 @@ public class ForgotPasswordFragment extends Fragment {
             @Override
             public void onFailure(@NonNull Call<ForgotPasswordOTPModel> call, Throwable t) {
                 call.cancel();
+                BaseActivity.hideProgressDialog();
             }
         });
 

@@ -115,8 +115,7 @@ public class ResetPasswordFragment extends Fragment {
 
         if (Validation.validate()) {
             // The button stays disabled while a request is pending, so repeated taps cannot submit
-            // twice. It is enabled again on a mismatch, on a network failure, and after a 200 or
-            // 201 reply.
+            // twice. It is enabled again on a mismatch, on a network failure, and after any reply.
             btnConfirmResetPwd.setEnabled(false);
             String Password = edtResetPwd.getText().toString();
             String CnfPassword = edtConfirmPwd.getText().toString();
@@ -151,8 +150,9 @@ public class ResetPasswordFragment extends Fragment {
             @Override
             public void onResponse(Call<ResetPasswordModel> call, Response<ResetPasswordModel> response) {
                 BaseActivity.hideProgressDialog();
-                // Only 200 and 201 are handled. A body message of "Success" in any letter case
-                // counts as done.
+                if (!isAdded()) return;
+                // Only 200 and 201 are read. A body message of "Success" in any letter case
+                // counts as done; anything else asks to try again.
                 if (response.code() == Utils.RESPONSECODE_200 || response.code() == Utils.RESPONSECODE_201) {
 
                     if (response.body().getMessage().equalsIgnoreCase("Success")) {
@@ -164,6 +164,9 @@ public class ResetPasswordFragment extends Fragment {
                         btnConfirmResetPwd.setEnabled(true);
                         showSnackbar(getString(R.string.please_try_again), "warning");
                     }
+                } else {
+                    btnConfirmResetPwd.setEnabled(true);
+                    showSnackbar(getString(R.string.please_try_again), "warning");
                 }
             }
 
@@ -173,6 +176,8 @@ public class ResetPasswordFragment extends Fragment {
                 BaseActivity.hideProgressDialog();
                 btnConfirmResetPwd.setEnabled(true);
                 call.cancel();
+                if (!isAdded()) return;
+                showSnackbar(getString(R.string.please_try_again), "warning");
             }
         });
     }

@@ -212,8 +212,7 @@ public class SigninFragment extends Fragment {
 
     /**
      * Sends the email lowercased, the password as typed, and the fixed type "customer". The
-     * progress dialog shown here is hidden again only in the branches that call
-     * hideProgressDialog.
+     * progress dialog shown here is hidden again on every reply and on a failed request.
      */
     private void CallLoginDetails() {
 
@@ -234,8 +233,10 @@ public class SigninFragment extends Fragment {
             @Override
             public void onResponse(@NonNull Call<LoginModel> call,@NonNull Response<LoginModel> response) {
 
-                // Only 200 and 201 are handled. The branches then match the server's message text,
-                // ignoring case.
+                BaseActivity.hideProgressDialog();
+                if (!isAdded()) return;
+                // 200 and 201 are read, their branches matching the server's message text, ignoring
+                // case; any other status asks to try again.
                 if (response.code() == Utils.RESPONSECODE_200 || response.code() == Utils.RESPONSECODE_201) {
 
                     if (response.body().getMessage().equalsIgnoreCase("Login Successfull")) {
@@ -280,6 +281,8 @@ public class SigninFragment extends Fragment {
                         showSnackbar(getString(R.string.signin_login_invalid), "warning");
                         btnConfirmsignin.setEnabled(true);
                     }
+                } else {
+                    showSnackbar(getString(R.string.please_try_again), "warning");
                 }
             }
 
@@ -287,6 +290,9 @@ public class SigninFragment extends Fragment {
             public void onFailure(@NonNull Call<LoginModel> call, @NonNull Throwable t) {
                 Log.e(TAG, "onFailure: " + t.toString());
                 call.cancel();
+                BaseActivity.hideProgressDialog();
+                if (!isAdded()) return;
+                showSnackbar(getString(R.string.please_try_again), "warning");
             }
         });
 
@@ -427,7 +433,8 @@ public class SigninFragment extends Fragment {
         switch (requestCode) {
             case MY_PERMISSIONS_REQUEST_LOCATION: {
                 // If request is cancelled, the result arrays are empty.
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && (grantResults[0] == PackageManager.PERMISSION_GRANTED
+                        || grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
                     removeFragment("SigninFragment");
                     Intent i = new Intent(getActivity(), MainActivity.class);
                     getActivity().finish();

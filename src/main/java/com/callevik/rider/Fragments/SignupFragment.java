@@ -223,8 +223,8 @@ public class SignupFragment extends Fragment {
 
     private void ValidationForEditText() {
 
-        Validation.addValidation(getActivity(), R.id.edt_firstname, "[a-zA-Z|ء-ي\\s]+", R.string.error_firstname);
-        Validation.addValidation(getActivity(), R.id.edt_lastname, "[a-zA-Z|ء-ي\\s]+", R.string.error_lastname);
+        Validation.addValidation(getActivity(), R.id.edt_firstname, "\\s*[a-zA-Z|ء-ي][a-zA-Z|ء-ي\\s]*", R.string.error_firstname);
+        Validation.addValidation(getActivity(), R.id.edt_lastname, "\\s*[a-zA-Z|ء-ي][a-zA-Z|ء-ي\\s]*", R.string.error_lastname);
         Validation.addValidation(getActivity(), R.id.edt_mobile, "(^\\+\\d+)?[0-9\\s()-]*", R.string.enter_validnum);
         Validation.addValidation(getActivity(), R.id.edt_email, Patterns.EMAIL_ADDRESS, R.string.error_email);
         Validation.addValidation(getActivity(), R.id.edt_password,"(?=.*[a-z]).{8,}",R.string.error_password);
@@ -301,7 +301,7 @@ public class SignupFragment extends Fragment {
         catch (NumberParseException ex) {
             System.err.println(ex);
         }
-        return true;
+        return false;
     }
 
     //***Validation for CountryCode**/
@@ -356,10 +356,12 @@ public class SignupFragment extends Fragment {
         call.enqueue(new Callback<MobileEmailcheckingModel>() {
             @Override
             public void onResponse(Call<MobileEmailcheckingModel> call, Response<MobileEmailcheckingModel> response) {
+                BaseActivity.hideProgressDialog();
+                if (!isAdded()) return;
                 if (response.code() == Utils.RESPONSECODE_200 || response.code() == Utils.RESPONSECODE_201) {
                     if (response.body().getMobileEmailCheckingData() != null) {
                         if(response.body().getMessage().equalsIgnoreCase("OTP disabled")) {
-                            CallRegisterDetails(strcc+mobile);
+                            CallRegisterDetails(strcc+mobile, "");
                         } else if (response.body().getMessage().equals("Email already exists.")) {
                             btnConfirmSignup.setEnabled(true);
                             showSnackbar(response.body().getMessage(), "warning");
@@ -378,14 +380,18 @@ public class SignupFragment extends Fragment {
                         }
                     } else {
                         Log.i("errorr", String.valueOf(response.body().getMobileEmailCheckingData()));
+                        showSnackbar(getString(R.string.please_try_again), "warning");
                     }
+                } else {
+                    showSnackbar(getString(R.string.please_try_again), "warning");
                 }
             }
 
             @Override
             public void onFailure(Call<MobileEmailcheckingModel> call, Throwable t) {
-                showSnackbar(String.valueOf(t), "warning");
                 BaseActivity.hideProgressDialog();
+                if (!isAdded()) return;
+                showSnackbar(String.valueOf(t), "warning");
             }
         });
     }
@@ -422,12 +428,8 @@ public class SignupFragment extends Fragment {
                     edtOTP.setError(getString(R.string.signup_enter_otp));
                 } else if (getOTP.equals("")) {
                     edtOTP.setError(getString(R.string.signup_enter_otp));
-                } else if (getOTP.equals(WEB_OTP)) {
-                    System.out.println("wEB OTP ===> [hidden]");
-                    System.out.println("getOTP OTP ===> [hidden]");
-                    CallRegisterDetails(strcc+mobile);
-                } else{
-                    showSnackbar(getString(R.string.signup_invalid_otp), "warning");
+                } else {
+                    CallRegisterDetails(strcc+mobile, getOTP);
                 }
             }
         });
@@ -487,8 +489,8 @@ public class SignupFragment extends Fragment {
 
     }
 
-    //***API To Register the user**/
-    private void CallRegisterDetails(String strCountryCode) {
+    //***API To Register the user; the server checks the OTP typed in**/
+    private void CallRegisterDetails(String strCountryCode, String otp) {
 
         String strFirstName=edtFirstName.getText().toString().trim();
         String strLastName=edtLastName.getText().toString().trim();
@@ -524,6 +526,7 @@ public class SignupFragment extends Fragment {
         map.put("devicetoken", "123");
         map.put("region", strSelectedRegion);
         map.put("referral_code", edtReferalCode.getText().toString());
+        map.put("otp", otp);
         map.put("mode", "add");
         Log.i("CallRegisterDetails", "~~~~" +map.keySet());
         //***call***//
@@ -533,6 +536,7 @@ public class SignupFragment extends Fragment {
             @Override
             public void onResponse(Call<RegisterModel> call, Response<RegisterModel> response) {
                 BaseActivity.hideProgressDialog();
+                if (!isAdded()) return;
                 if (response.code() == Utils.RESPONSECODE_200 || response.code() == Utils.RESPONSECODE_201) {
                     if (response.body().getMessage().equalsIgnoreCase("Registered Successfully")) {
                         if(OTPDialog != null && OTPDialog.isShowing()) {
@@ -546,6 +550,8 @@ public class SignupFragment extends Fragment {
                                 edtEmail.getText().toString());
                         lytSuccess.setVisibility(View.VISIBLE);
                         txtSuccessTitle.setText(getString(R.string.registered_successfully));
+                    } else if (response.body().getMessage().equalsIgnoreCase("Invalid OTP")) {
+                        showSnackbar(getString(R.string.signup_invalid_otp), "warning");
                     } else {
                         btnConfirmSignup.setEnabled(true);
                         showSnackbar(response.body().getMessage(), "warning");
@@ -555,6 +561,8 @@ public class SignupFragment extends Fragment {
 
             @Override
             public void onFailure(Call<RegisterModel> call, Throwable t) {
+                BaseActivity.hideProgressDialog();
+                if (!isAdded()) return;
                 btnConfirmSignup.setEnabled(true);
                 showSnackbar(String.valueOf(t), "warning");
                 Log.e(TAG, "onFailure:~~~ " + t.toString());
@@ -574,8 +582,9 @@ public class SignupFragment extends Fragment {
         dr.setValue(map, new DatabaseReference.CompletionListener() {
             @Override
             public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
-                System.out.println("DATA SAVED SUCCESSFULLY");
                 if (databaseError != null) {
+                    System.out.println("DATA NOT SAVED: " + databaseError);
+                } else {
                     System.out.println("DATA SAVED SUCCESSFULLY");
                 }
             }

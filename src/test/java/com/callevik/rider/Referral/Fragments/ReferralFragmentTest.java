@@ -72,6 +72,8 @@ public class ReferralFragmentTest {
         signup.put("password", "secret2");
         signup.put("referral_code", "AMI7Q");
         signup.put("mode", "add");
+        APIClient.getClient().create(APIInterface.class).doGetMobileEmailchecking(Utils.X_AUTHORIZATION_KEY, signup).execute();
+        signup.put("otp", TestSupport.server().store.otps.get("email:baraka.ref@example.test"));
         int friendId = APIClient.getClient().create(APIInterface.class)
                 .doGetRegisterDetails(Utils.X_AUTHORIZATION_KEY, signup).execute().body().getRegisterData().getId();
 
