@@ -375,6 +375,8 @@ public class ScheduleTripFragment extends Fragment implements DatePickerDialog.O
 
                             editRequestBooking();
 
+                        } else {
+                            CallRequestBooking();
                         }
                     } else {
                         CallRequestBooking();
@@ -650,8 +652,8 @@ public class ScheduleTripFragment extends Fragment implements DatePickerDialog.O
 
     /**
      * Opens the time picker only after a date has been chosen; otherwise it shows a toast. For
-     * today, the earliest time is the current hour with the minutes rounded up by roundup15. For
-     * any other day, the whole day from 00:00 is open.
+     * today, the earliest time is the current hour with the minutes rounded up by roundup15, at
+     * most 59. For any other day, the whole day from 00:00 is open.
      */
     private void dialogTimePickerLight() {
         Calendar cal = Calendar.getInstance();
@@ -696,14 +698,16 @@ public class ScheduleTripFragment extends Fragment implements DatePickerDialog.O
         if (txtPickupDate.getText().toString().trim().length() != 0
                 && !txtPickupDate.getText().toString()
                 .equals(getResources().getString(R.string.scheduletrip_select_pickup_date))) {
-            // For today, times before the next quarter hour are blocked
+            // For today, times before the next quarter hour are blocked; from minute 46 on, where
+            // roundup15 gives 60 and the picker would wrap it to the hour's start, times before
+            // the hour's last minute.
             if (txtPickupDate.getText().toString().trim().equals(formattedDate)) {
 
                 int minutes = now.get(Calendar.MINUTE);
 
                 Log.i(TAG, "dialogTimePickerLight: in the list ---->" + roundup15(now.get(Calendar.MINUTE)));
 
-                tpd.setMinTime(now.get(Calendar.HOUR_OF_DAY), roundup15(now.get(Calendar.MINUTE)), now.get(Calendar.SECOND));
+                tpd.setMinTime(now.get(Calendar.HOUR_OF_DAY), Math.min(roundup15(now.get(Calendar.MINUTE)), 59), now.get(Calendar.SECOND));
                 tpd.show(getFragmentManager(), "Timepickerdialog");
 
             } else {
@@ -1141,6 +1145,8 @@ public class ScheduleTripFragment extends Fragment implements DatePickerDialog.O
                         Toast.makeText(getActivity(), R.string.please_try_again, Toast.LENGTH_SHORT).show();
                     }
 
+                } else {
+                    btnScheduleTrip.setEnabled(true);
                 }
             }
 
@@ -1226,16 +1232,15 @@ public class ScheduleTripFragment extends Fragment implements DatePickerDialog.O
                 if (response.code() == Utils.RESPONSECODE_200 || response.code() == Utils.RESPONSECODE_201) {
                     BaseActivity.hideProgressDialog();
                     String tmpRequestID = getArguments().getString(Utils.B_EDIT_BOOKINGID_SCHEDULETRIP);
-
-                    // The status node is written for every 200 or 201 response, before the message
-                    // is checked.
-                    FirebaseDatabase.getInstance().getReference().child("schedule_trip").
-                            child(userId).
-                            child(tmpRequestID).child("Status").setValue("0");
                     Log.i(TAG, "onResponse: CallRequestBooking-->" + tmpRequestID);
 
                     if (Objects.requireNonNull(response.body()).getMessage().equalsIgnoreCase("request updated")) {
 
+                        // The status node is written only once the server reports the request as
+                        // updated.
+                        FirebaseDatabase.getInstance().getReference().child("schedule_trip").
+                                child(userId).
+                                child(tmpRequestID).child("Status").setValue("0");
                         btnScheduleTrip.setEnabled(true);
                         btnScheduleTrip.setVisibility(View.GONE);
                         if (lytSuccess.getVisibility() == View.GONE) {
@@ -1254,6 +1259,8 @@ public class ScheduleTripFragment extends Fragment implements DatePickerDialog.O
                         Toast.makeText(getActivity(), R.string.please_try_again, Toast.LENGTH_SHORT).show();
                     }
 
+                } else {
+                    btnScheduleTrip.setEnabled(true);
                 }
             }
 
