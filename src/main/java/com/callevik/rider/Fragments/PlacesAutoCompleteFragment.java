@@ -263,6 +263,7 @@ public class PlacesAutoCompleteFragment extends Fragment implements TextWatcher,
                             }
                         });
                 placesList.clear();
+                placesAdapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
         }
@@ -281,14 +282,15 @@ public class PlacesAutoCompleteFragment extends Fragment implements TextWatcher,
     }
 
     /**
-     * Retrofit gives a null body for a non-2xx reply, so such replies are ignored. Status "OK"
-     * replaces the rows; any other status, such as ZERO_RESULTS, clears them.
+     * Retrofit gives a null body for a non-2xx reply, so such replies are ignored, and so are
+     * replies to text no longer in the field. Status "OK" replaces the rows; any other status,
+     * such as ZERO_RESULTS, clears them.
      */
     @Override
     public void onResponse(@NonNull Call<PlacesAutoComplete> call, @NonNull Response<PlacesAutoComplete> response) {
         PlacesAutoComplete results = response.body();
         Log.e("PlaceAutocomplet~~~", String.valueOf(results));
-        if (results == null) {
+        if (results == null || !edtPlacesAutoComplete.getText().toString().trim().equals(call.request().url().queryParameter("input"))) {
             return;
         }
         placesList.clear();

@@ -219,11 +219,12 @@ public class ScheduleTripPlacesAutoCompleteFragment extends DialogFragment imple
     public void afterTextChanged(Editable s) {
         rlPlacesAutoComplete.setVisibility(View.VISIBLE);
         try {
-            // Empty text hides the results and empties the list without notifying the adapter. The
-            // request below is still sent, with an empty key.
+            // Empty text hides the results and empties the list. The request below is still sent,
+            // with an empty key.
             if (s.length() == 0) {
                 rlPlacesAutoComplete.setVisibility(View.GONE);
                 placesList.clear();
+                placesAdapter.notifyDataSetChanged();
 
             }
         } catch (Exception e) {
@@ -244,8 +245,8 @@ public class ScheduleTripPlacesAutoCompleteFragment extends DialogFragment imple
         }
 
         Call<PlacesAutoComplete> call = retrofitAPI.getPlaces(searchKey, mCurrentLocation, getString(R.string.map_api_key), "5000",language);
-        // A request is sent on every text change. Replies are applied in arrival order, so the
-        // last reply to arrive decides the list, whichever query it answers.
+        // A request is sent on every text change. Replies arrive in any order; onResponse applies
+        // only the one that answers the text now in the field.
         call.enqueue(this);
         System.out.println("getPlacesList-->" + call.request().url().toString());
 
@@ -256,9 +257,9 @@ public class ScheduleTripPlacesAutoCompleteFragment extends DialogFragment imple
     public void onResponse(Call<PlacesAutoComplete> call, Response<PlacesAutoComplete> response) {
         PlacesAutoComplete placesAutoComplete = response.body();
         Log.e("PlaceAutocomplet~~~",String.valueOf(placesAutoComplete));
-        if (placesAutoComplete != null) {
-            // Status "OK" replaces the list and any other status clears it. A null body leaves
-            // the previous predictions on screen.
+        if (placesAutoComplete != null && edtPlacesAutoComplete.getText().toString().trim().equals(call.request().url().queryParameter("input"))) {
+            // Status "OK" replaces the list and any other status clears it. A null body, or a
+            // reply to text no longer in the field, leaves the previous predictions on screen.
             placesList.clear();
             if (placesAutoComplete.getStatus().equals("OK")) {
                 placesAdapter.setPlacesAutoComplete(placesAutoComplete);

@@ -65,4 +65,17 @@ public class PlacesAutoCompleteFragmentTest {
         assertEquals(0, rows.getAdapter().getItemCount());
         assertEquals(0, rows.getChildCount());
     }
+
+    @Test
+    public void theListScrollsAfterAllTheTextIsDeleted() {
+        MainActivity main = pickupSearch();
+        EditText input = main.findViewById(R.id.edt_placesautocomplete);
+        input.setText("nairobi");
+        RecyclerView rows = main.findViewById(R.id.rv_placesautocomplete);
+        waitFor(() -> rows.getAdapter().getItemCount() == 8);
+        input.setText("");
+        rows.scrollBy(0, 1000);
+        settle();
+        assertEquals(0, rows.getAdapter().getItemCount());
+    }
 }

@@ -5,11 +5,14 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.callevik.rider.Activities.MainActivity;
+import com.callevik.rider.Helpers.Controller;
+import com.callevik.rider.Helpers.PlaceAutoComplete.PlacesAutoComplete;
 import com.callevik.rider.Helpers.Utils;
 import com.callevik.rider.R;
 import com.callevik.rider.TestSupport;
@@ -30,6 +33,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import retrofit2.Call;
+import retrofit2.Response;
+
+import java.io.IOException;
 import java.time.LocalDate;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -271,5 +278,20 @@ public class ScheduleTripFragmentTest {
         waitFor(() -> UpcomingTripsFragmentTest.list(main).getChildCount() == 1);
         UpcomingTripsFragmentTest.menu(main, 0, 0);
         scheduleAgainstAServerError(main);
+    }
+
+    @Test
+    public void aLateReplyToAnEarlierQueryLeavesThePredictionsOfTheTypedText() throws IOException {
+        MainActivity main = openFromDrawer(customer, R.string.nav_schedule_trip);
+        form(main).findViewById(R.id.rl_pickup_location_layout).performClick();
+        waitFor(() -> main.findViewById(R.id.edt_placesautocomplete) != null);
+        Call<PlacesAutoComplete> earlier = Controller.getCacheService().getPlaces("u", null, main.getString(R.string.map_api_key), "5000", "en");
+        Response<PlacesAutoComplete> reply = earlier.execute();
+        ((EditText) main.findViewById(R.id.edt_placesautocomplete)).setText("uhuru");
+        RecyclerView rows = main.findViewById(R.id.rv_placesautocomplete);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        ((ScheduleTripPlacesAutoCompleteFragment) main.getSupportFragmentManager()
+                .findFragmentByTag("ScheduleTripPlacesAutoCompleteFragment")).onResponse(earlier, reply);
+        assertEquals(1, rows.getAdapter().getItemCount());
     }
 }
