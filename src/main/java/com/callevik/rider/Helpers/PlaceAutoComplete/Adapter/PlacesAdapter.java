@@ -84,7 +84,7 @@ public class PlacesAdapter extends RecyclerView.Adapter<PlacesAdapter.ViewHolder
                 public void onClick(View view) {
                     hideKeyBoard();
                     // The dialog shown here is hidden in the response handler, just before the
-                    // coordinates are delivered.
+                    // coordinates are delivered, or when the lookup fails.
                     BaseActivity.showProgressDialog(activity);
                     getLatLngFromAddress(layout,page,prediction.getDescription(),prediction.getPlaceId(),prediction);
 
@@ -169,12 +169,13 @@ public class PlacesAdapter extends RecyclerView.Adapter<PlacesAdapter.ViewHolder
                     System.out.println("enter the values of the"+resultsArray);
 
 
-                    // An empty "results" array makes getJSONObject(0) throw. The outer catch only
-                    // prints the trace, so nothing is delivered.
+                    // An empty "results" array makes getJSONObject(0) throw. The outer catch hides
+                    // the dialog and asks to try again, so nothing is delivered.
                     Log.d("test", "formattted address:" + resultsArray.getJSONObject(0).getString("formatted_address"));
                     try {
                         // Both values come from results[0].geometry.location. If either is
-                        // missing, getDouble throws JSONException, which the inner catch takes.
+                        // missing, getDouble throws JSONException, which the inner catch takes
+                        // as the outer one does.
                         Double lat = (Double)((JSONArray) response.get("results")).getJSONObject(0)
                                 .getJSONObject("geometry").getJSONObject("location").getDouble("lat");
                         Double lng = (Double) ((JSONArray) response.get("results")).getJSONObject(0)
@@ -203,10 +204,14 @@ public class PlacesAdapter extends RecyclerView.Adapter<PlacesAdapter.ViewHolder
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        BaseActivity.hideProgressDialog();
+                        Toast.makeText(activity, R.string.please_try_again, Toast.LENGTH_SHORT).show();
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    BaseActivity.hideProgressDialog();
+                    Toast.makeText(activity, R.string.please_try_again, Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -215,6 +220,8 @@ public class PlacesAdapter extends RecyclerView.Adapter<PlacesAdapter.ViewHolder
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d(Controller.TAG, "Error: " + error.getMessage());
                 System.out.println("exception of the url"+error.getMessage());
+                BaseActivity.hideProgressDialog();
+                Toast.makeText(activity, R.string.please_try_again, Toast.LENGTH_SHORT).show();
             }
         });
 
