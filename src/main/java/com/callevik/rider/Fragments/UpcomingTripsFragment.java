@@ -75,8 +75,8 @@ public class UpcomingTripsFragment extends Fragment implements UpcomingTripsAdap
     String search_word;
 
     CustomButton btnGo;
-    static CustomTextView txtFromDate;
-    static CustomTextView txtToDate;
+    CustomTextView txtFromDate;
+    CustomTextView txtToDate;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -95,7 +95,7 @@ public class UpcomingTripsFragment extends Fragment implements UpcomingTripsAdap
         Log.e("UserId~~UpcomingTripsFragment~~",UserId);
 
         // The adapter reports back through this static field. Each new view of this fragment
-        // replaces the previous receiver.
+        // replaces the previous receiver, and onDestroyView releases it.
         UpcomingTripsAdapter.successResponse = this;
 
         initView(view);
@@ -133,8 +133,8 @@ public class UpcomingTripsFragment extends Fragment implements UpcomingTripsAdap
                         // starting at position 3 out of 8 items gives 5 + 3 >= 8.
                         if ((visibleItemCount + firstVisibleItemPosition) >= totalItemCount) {
                             // Cleared before load() so that further scroll events during the same
-                            // request do not fire duplicate calls. Only a reply with 8 or more
-                            // total rows sets it back to true.
+                            // request do not fire duplicate calls. A reply with a full page of 8
+                            // or more rows, or a failed request, sets it back to true.
                             loading = false;
 
                             // The offset check keeps the first page from being requested by the
@@ -245,11 +245,11 @@ public class UpcomingTripsFragment extends Fragment implements UpcomingTripsAdap
                             // 8, and after 3 more it sends offset 11.
                             mCurrentPage = upcomingTripsDataList.size();
 
-                            // This tests the total list size, not the size of the latest reply.
-                            // With 8 or more rows loaded, scrolling may still request more. Below
-                            // 8, both flags turn off and no further page is fetched until a
-                            // refresh or cancel resets the offset.
-                            if (upcomingTripsDataList.size() != 0 && upcomingTripsDataList.size() >= 8) {
+                            // This tests the size of the latest reply. A full page of 8 or more
+                            // rows lets scrolling request more. A shorter page turns both flags
+                            // off and no further page is fetched until a refresh or cancel resets
+                            // the offset.
+                            if (upcoming_list.size() != 0 && upcoming_list.size() >= 8) {
                                 loading = true;
                                 stillavailable = true;
                             } else {
@@ -283,10 +283,16 @@ public class UpcomingTripsFragment extends Fragment implements UpcomingTripsAdap
                 Log.i("thrrrrooooo", "" + t);
                 BaseActivity.hideProgressDialog();
 
-                llNoResultFound.setVisibility(View.VISIBLE);
-                rvUpcomingTrips.setVisibility(View.GONE);
+                // As for a reply without the success message, rows already shown stay visible;
+                // only a first page that fails shows the no-result view. The next scroll to the
+                // bottom asks for the page again.
+                if (mCurrentPage == 0) {
+                    llNoResultFound.setVisibility(View.VISIBLE);
+                    rvUpcomingTrips.setVisibility(View.GONE);
+                }
+                loading = true;
                 BaseActivity.hideProgressDialog();
-                // The failed call is cancelled after the no-result view is shown.
+                // The failed call is cancelled after the views are set.
                 call.cancel();
 
             }
@@ -427,5 +433,13 @@ public class UpcomingTripsFragment extends Fragment implements UpcomingTripsAdap
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (UpcomingTripsAdapter.successResponse == this) {
+            UpcomingTripsAdapter.successResponse = null;
+        }
     }
 }
