@@ -209,9 +209,11 @@ public class UpcomingTripsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 // Calendar months start at 0, so month 3 is set as 2 and formats as "March". That
                 // name uses the default locale and is cut to its first three letters, giving e.g.
-                // "Mar-07-" followed by the year.
+                // "Mar-07-" followed by the year. The day is set to 1 first, so that today's day
+                // (e.g. the 30th) does not roll a shorter month into the next one.
                 int month = Integer.parseInt(getMonth);
                 SimpleDateFormat month_date = new SimpleDateFormat("MMMM");
+                c.set(Calendar.DAY_OF_MONTH, 1);
                 c.set(Calendar.MONTH, month - 1);
                 String month_name = month_date.format(c.getTime());
                 Log.i("month_name", "" + month_name);
