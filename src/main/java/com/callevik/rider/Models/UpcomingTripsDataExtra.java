@@ -766,19 +766,19 @@ public class UpcomingTripsDataExtra {
      * Builds an entry by hand. Gson never runs this constructor when parsing, because the class
      * has no no-argument constructor. Fields not passed here stay null.
      */
-    public UpcomingTripsDataExtra(Integer id, String vehicle_type, String today_date, String pick_up, String drop_location,
-                                  String trip_num, Integer cancel_status, String pick_up_time, String pick_time, Double pickup_lat,
+    public UpcomingTripsDataExtra(Integer id, String vehicle_type, String created_at, String pick_up, String drop_location,
+                                  String trip_num, Integer cancel_status, String pick_up_time, String today_date, Double pickup_lat,
                                   Double pickup_lon, Double drop_lat, Double drop_lon, Integer vechicle_id, String pickTime) {
 
         this.id = id;
         this.vehicleType = vehicle_type;
-        this.createdAt = today_date;
+        this.createdAt = created_at;
         this.pickUp = pick_up;
         this.dropLocation = drop_location;
         this.tripNum = trip_num;
         this.cancelStatus = cancel_status;
         this.pickUpTime = pick_up_time;
-        this.todayDate = pick_time;
+        this.todayDate = today_date;
         this.pickupLat = pickup_lat;
         this.pickupLon = pickup_lon;
         this.dropLat = drop_lat;
