@@ -124,7 +124,7 @@ public class SignupFragmentTest {
         Dialog dialog = otpDialog();
         String otp = TestSupport.server().store.otps.get("email:karim@example.com");
         enterOtp(dialog, otp.equals("1000") ? "1001" : "1000");
-
+        waitFor(() -> snackbar(home) != null);
         assertEquals(home.getString(R.string.signup_invalid_otp), snackbar(home));
         assertTrue(dialog.isShowing());
         assertEquals(before, TestSupport.server().store.customers.size());
