@@ -122,14 +122,14 @@ public class ReferralHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     /**
      * Null, empty or "null" gives "0" with no conversion. Otherwise the price is multiplied by the
-     * stored common value and rounded to 2 places, e.g. 0.5 × "10" = 5.0. A missing or non-numeric
-     * stored value makes Double.parseDouble throw, and nothing here catches it.
+     * stored common value and rounded to 2 places, e.g. 0.5 × "10" = 5.0. A missing stored value
+     * counts as "1"; a non-numeric one makes Double.parseDouble throw, and nothing here catches it.
      */
     private static String convertCurrencyPrice(String price) {
         if (price == null || price.equals("null") || price.equals("")) {
             return "0";
         } else {
-            String currencyCommonPrice = spCurrency.getString(Utils.SP_CURRENCY_COMMON_VALUES, null);
+            String currencyCommonPrice = spCurrency.getString(Utils.SP_CURRENCY_COMMON_VALUES, "1");
             Log.i("currencyCommonPrice", "~~~" + currencyCommonPrice);
             Log.i("price", "~~~" + price);
             return String.valueOf(DecimalUtils.round(Double.parseDouble(currencyCommonPrice) * Double.parseDouble(price), 2));

@@ -725,12 +725,12 @@ public class RideHistoryFragment extends Fragment implements SwipeRefreshLayout.
 
     /**
      * Multiplies a price by the saved rate and rounds to two places. For example, rate 3 and "4.5"
-     * give "13.5". Null, "null" or empty give "0". Expects searchCurrencyPrice to have saved the
-     * rate first.
+     * give "13.5". Null, "null" or empty give "0". Until searchCurrencyPrice has saved a rate, the
+     * rate is "1", as for a currency with none.
      */
     private static String convertCurrencyPrice(String price) {
         if (price != null && !price.equals("null") && !price.equals("")) {
-            String currencyCommonPrice = spCurrency.getString(SP_CURRENCY_COMMON_VALUES, null);
+            String currencyCommonPrice = spCurrency.getString(SP_CURRENCY_COMMON_VALUES, "1");
             double strPrice;
             Log.i("currencyCommonPrice", "~~~" + currencyCommonPrice);
             Log.i("price", "~~~" + price);

@@ -179,6 +179,23 @@ public class RideHistoryFragmentTest {
     }
 
     @Test
+    public void beforeTheRateHasComeInTheRowsAndTheDetailShowTheFareUnconverted() {
+        JsonObject trip = booking(-1, 6, "20");
+        RideHistoryFragment history = openHistory();
+        View screen = history.getView();
+        // as on a first run, before the database has answered the rate lookup
+        RuntimeEnvironment.getApplication().getSharedPreferences(Utils.MY_PREFS_CURRENCY_LANGUAGE, Context.MODE_PRIVATE).edit()
+                .remove(Utils.SP_CURRENCY_COMMON_VALUES).commit();
+        assertEquals("20.0", text(detail(screen, trip).getWindow().getDecorView(), R.id.txt_price));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        RecyclerView.Adapter<?> before = list(screen).getAdapter();
+        history.onRefresh();
+        waitFor(() -> list(screen).getAdapter() != before);
+        assertEquals("€ 20.0", text(list(screen).getChildAt(0), R.id.txt_taxi_price));
+    }
+
+    @Test
     public void anEmptyHistoryShowsTheNoResultView() {
         booking(2, 0, "20");
         View screen = openHistory().getView();

@@ -290,17 +290,17 @@ public class ReferralFragment extends Fragment {
     /**
      * Multiplies the amount by the stored currency rate and rounds it to 2 places. For example, a
      * rate of 2 and a price of "3.5" give "7.0". Null, "null" or "" return "0" without reading the
-     * rate.
+     * rate. Until a rate is stored, the rate is "1", as for a currency with none.
      */
     private String convertCurrencyPrice(String price) {
         String convertedString = "0";
         double finalValue;
         if (price != null) {
             if (!price.equals("null") && !price.equals("")) {
-                String currencyCommonPrice = spCurrency.getString(Utils.SP_CURRENCY_COMMON_VALUES, null);
+                String currencyCommonPrice = spCurrency.getString(Utils.SP_CURRENCY_COMMON_VALUES, "1");
                 Log.i("currencyCommonPrice", "~~~" + currencyCommonPrice);
                 Log.i("price", "~~~" + price);
-                // Double.parseDouble throws if the stored rate is missing or is not a number.
+                // Double.parseDouble throws if the stored rate is not a number.
                 finalValue = Double.parseDouble(currencyCommonPrice) * Double.parseDouble(price);
                 convertedString = String.valueOf(DecimalUtils.round(Double.parseDouble(String.valueOf(finalValue)), 2));
             }

@@ -89,6 +89,23 @@ public class ReferralFragmentTest {
     }
 
     @Test
+    public void beforeAnyRateIsStoredTheAmountsShowUnconverted() {
+        JsonObject amina = TestSupport.customer("amina.norate@example.test", "secret1");
+        amina.addProperty("referral_code", "AMI8R");
+        amina.addProperty("referral_amount", "5.0");
+        TestSupport.customer("baraka.norate@example.test", "secret2").addProperty("referred_by", "AMI8R");
+        // as when the database never answered Home's rate lookup
+        RuntimeEnvironment.getApplication().getSharedPreferences(Utils.MY_PREFS_CURRENCY_LANGUAGE, Context.MODE_PRIVATE).edit()
+                .remove(Utils.SP_CURRENCY_COMMON_VALUES).commit();
+
+        View screen = openReferral(TestSupport.signedInMain(amina));
+        RecyclerView history = screen.findViewById(R.id.payout_history);
+        waitFor(() -> history.getChildCount() == 1);
+        assertEquals("Referral amount: € 5.0", text(history.getChildAt(0), R.id.txt_amount));
+        waitFor(() -> text(screen, R.id.txt_wallet_balance_mywallet).equals("€ 5.0"));
+    }
+
+    @Test
     public void noHistoryOffersTheInviteWhichMakesTheCodeAndSharesIt() {
         JsonObject amina = TestSupport.customer("amina.invite@example.test", "secret1");
         MainActivity main = TestSupport.signedInMain(amina);
