@@ -222,10 +222,13 @@ public class ReferralFragment extends Fragment {
                                 }
                             } else {
                                 // After an empty result, loading stays false, so scrolling sends
-                                // no further requests until a pull-to-refresh.
-                                invite.setVisibility(View.VISIBLE);
-                                viewTransLabel.setVisibility(View.GONE);
-                                payoutHistory.setVisibility(View.GONE);
+                                // no further requests until a pull-to-refresh. Only an empty first
+                                // page shows the invite; later pages keep the rows already shown.
+                                if (mCurrentPage == 0) {
+                                    invite.setVisibility(View.VISIBLE);
+                                    viewTransLabel.setVisibility(View.GONE);
+                                    payoutHistory.setVisibility(View.GONE);
+                                }
                             }
                         } else {
                             invite.setVisibility(View.VISIBLE);
