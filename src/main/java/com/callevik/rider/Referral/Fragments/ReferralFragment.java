@@ -255,7 +255,7 @@ public class ReferralFragment extends Fragment {
     private void callViewProfileDetails() {
         HashMap<String, Object> map = new HashMap<>();
         map.put("id", userId);
-        map.put("type", "driver");
+        map.put("type", "customer");
         Log.i("CallViewProfileDetails", "~~~~" + map);
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         Call<ProfileModel> call = apiInterface.doGetprofileDetails(Utils.X_AUTHORIZATION_KEY,
