@@ -128,6 +128,8 @@ public class InviteFriendsFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ReferralgenerateModel> call, Throwable t) {
+                BaseActivity.hideProgressDialog();
+                showSnackbar(getString(R.string.please_try_again), "warning");
                 call.cancel();
             }
         });
