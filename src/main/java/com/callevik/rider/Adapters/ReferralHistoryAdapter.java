@@ -32,8 +32,8 @@ import java.util.List;
 public class ReferralHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
-     * These are static, so all instances share the context, fragment and activity of the most
-     * recently constructed adapter.
+     * These are static, so all instances share them. The context, fragment and activity are each
+     * adapter's own.
      */
     public static SuccessResponse successResponse;
     private static SharedPreferences spCurrency;
@@ -41,9 +41,9 @@ public class ReferralHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public final int TYPE_NORMAL = 0;
     public final int TYPE_LOAD = 1;
     public String TAG = "UpcomingTripsAdapter";
-    static Context context;
-    static ReferralFragment fragment;
-    static MainActivity activity;
+    Context context;
+    ReferralFragment fragment;
+    MainActivity activity;
     OnLoadMoreListener loadMoreListener;
     boolean isLoading = false, isMoreDataAvailable = true;
     public String strCurrencySymbol, strCurrency;
@@ -51,10 +51,10 @@ public class ReferralHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
 
     public ReferralHistoryAdapter(Context context, List<ResultItem> dataList, ReferralFragment fragment, MainActivity activity) {
-        ReferralHistoryAdapter.context = context;
+        this.context = context;
         this.dataList = dataList;
-        ReferralHistoryAdapter.fragment = fragment;
-        ReferralHistoryAdapter.activity = activity;
+        this.fragment = fragment;
+        this.activity = activity;
     }
 
     public void updateAdapter(List<ResultItem> data) {
