@@ -1341,9 +1341,10 @@ public class SettingsActivity extends LocalizationActivity implements SwipeRefre
                     @Override
                     public void onResponse(Call<ProfilePicModel> call, Response<ProfilePicModel> response) {
 
-                        // Success depends on the exact message "image uploaded.", ignoring case.
-                        // Failures in onFailure are not shown to the user.
-                        if (Objects.requireNonNull(response.body()).getMessage().equalsIgnoreCase("image uploaded.")) {
+                        // Success depends on the exact message "image uploaded.", ignoring case;
+                        // an error status has no body and counts as a failed upload. Failures in
+                        // onFailure are not shown to the user.
+                        if (response.body() != null && response.body().getMessage().equalsIgnoreCase("image uploaded.")) {
                             Log.e("profileResponse", response.body().getProfilePicData().getUserPhoto());
                             lytSuccess.setVisibility(View.VISIBLE);
                             txtSuccessTitle.setText(getString(R.string.profile_settings_image_update_successfully));

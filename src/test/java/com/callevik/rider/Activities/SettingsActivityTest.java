@@ -2,7 +2,6 @@ package com.callevik.rider.Activities;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -33,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -138,26 +138,39 @@ public class SettingsActivityTest {
         assertEquals("Mombasa", ((Spinner) settings.findViewById(R.id.sp_state)).getSelectedItem());
     }
 
+    /** A large photo written to that file, as a camera or the gallery holds it. */
+    private static void photo(File file) throws IOException {
+        Bitmap picture = Bitmap.createBitmap(1800, 1800, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.rgb(30, 136, 229));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+    }
+
+    /** The picture dialog's button tapped, with the rights the screen asks for granted; the activity it starts for a result. */
+    private static ShadowActivity.IntentForResult pictureFrom(SettingsActivity settings, int button, String... rights) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(rights);
+        settings.findViewById(R.id.btn_edit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+        return shadowOf(settings).getNextStartedActivityForResult();
+    }
+
+    /** That photo chosen in the gallery. */
+    private static void pickFromGallery(SettingsActivity settings, File photo) {
+        ShadowActivity.IntentForResult pick = pictureFrom(settings, R.id.btnchoose_photo, Manifest.permission.READ_EXTERNAL_STORAGE);
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(settings).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        settle();
+    }
+
     @Test
     public void galleryPictureIsCompressedUploadedAndShownInTheDrawer() throws Exception {
         JsonObject customer = TestSupport.customer("picture@example.com", "secret1");
         MainActivity main = TestSupport.signedInMain(customer);
         SettingsActivity settings = openSettings(main);
         File photo = new File(settings.getFilesDir(), "beach photo.jpg");
-        Bitmap picture = Bitmap.createBitmap(1800, 1800, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.rgb(30, 136, 229));
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            picture.compress(Bitmap.CompressFormat.JPEG, 100, out);
-        }
-
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        settings.findViewById(R.id.btn_edit).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.btnchoose_photo).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(settings).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        shadowOf(settings).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        settle();
+        photo(photo);
+        pickFromGallery(settings, photo);
 
         assertEquals(settings.getString(R.string.profile_settings_image_update_successfully), text(settings, R.id.txt_title));
         String path = customer.get("user_photo").getAsString();
@@ -174,6 +187,19 @@ public class SettingsActivityTest {
         settings.findViewById(R.id.btn_okay).performClick();
         settle();
         assertTrue(String.valueOf(MainActivity.navigationProfileImage.getController()).contains(Utils.BASE_URL + path));
+    }
+
+    @Test
+    public void aRefusedPictureUploadSaysItFailed() throws Exception {
+        JsonObject customer = TestSupport.customer("gone.picture@example.com", "secret1");
+        SettingsActivity settings = openSettings(TestSupport.signedInMain(customer));
+        File photo = new File(settings.getFilesDir(), "beach photo.jpg");
+        photo(photo);
+        // the account has gone from the server, which refuses the upload
+        TestSupport.server().store.customers.remove(customer);
+        pickFromGallery(settings, photo);
+
+        assertEquals(settings.getString(R.string.update_not_successfully), text(settings, R.id.snackbar_text));
     }
 
     @Test
