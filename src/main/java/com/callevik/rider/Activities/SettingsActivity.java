@@ -573,10 +573,10 @@ public class SettingsActivity extends LocalizationActivity implements SwipeRefre
                     Uri fileUri = Uri.parse(SP_Prefs.getString("photo", null));
                     System.out.println("~~~~~~~~~" + fileUri);
                     if (fileUri != null) {
-                        if (data != null) {
-                            // If the camera app returned an Intent, API 23 and later take the file
-                            // path from its data URI. Otherwise the path is resolved from the
-                            // MediaStore row created in cameraIntent.
+                        if (data != null && data.getData() != null) {
+                            // If the camera app returned an Intent with a data URI, API 23 and
+                            // later take the file path from it. Otherwise the path is resolved
+                            // from the MediaStore row created in cameraIntent.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 File mSelectedFile = new File(Objects.requireNonNull(data.getData().getPath()));
                                 finalFile = new File(data.getData().getPath());
