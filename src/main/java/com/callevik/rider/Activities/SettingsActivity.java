@@ -1062,6 +1062,8 @@ public class SettingsActivity extends LocalizationActivity implements SwipeRefre
                         btnUpdateProfile.setEnabled(true);
                         showSnackbar(getString(R.string.update_not_successfully), "warning");
                     }
+                } else {
+                    btnUpdateProfile.setEnabled(true);
                 }
             }
 

@@ -253,6 +253,23 @@ public class SettingsActivityTest {
     }
 
     @Test
+    public void aRefusedUpdateLetsTheFormBeSentAgain() {
+        JsonObject customer = TestSupport.customer("gone@example.com", "secret1");
+        SettingsActivity settings = openSettings(TestSupport.signedInMain(customer));
+        choose(settings, R.id.sp_country, "Kenya");
+        choose(settings, R.id.sp_state, "Mombasa");
+        type(settings, R.id.edt_addressone, "12 Moi Avenue");
+        type(settings, R.id.edt_addresstwo, "Mombasa");
+        type(settings, R.id.edt_postalcode, "80100");
+        // the account has gone from the server, which refuses the update
+        TestSupport.server().store.customers.remove(customer);
+        settings.findViewById(R.id.btn_update_profile).performClick();
+        settle();
+
+        assertTrue(settings.findViewById(R.id.btn_update_profile).isEnabled());
+    }
+
+    @Test
     public void emptyFirstNameShowsItsErrorAndSendsNothing() {
         JsonObject customer = TestSupport.customer("noname@example.com", "secret1");
         SettingsActivity settings = openSettings(TestSupport.signedInMain(customer));
