@@ -248,10 +248,11 @@ public class RideHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 Calendar c = Calendar.getInstance();
                 // Input months are 1 to 12 and Calendar months are 0 to 11, e.g. "04" becomes 3,
-                // which formats as April. Only the month is changed. The name follows the default
-                // locale.
+                // which formats as April. The day is set to 1 first, so that today's 31st does not
+                // roll a shorter month over into the next. The name follows the default locale.
                 int inMonth = Integer.parseInt(getMonth);
                 SimpleDateFormat df = new SimpleDateFormat("MMMM");
+                c.set(Calendar.DAY_OF_MONTH, 1);
                 c.set(Calendar.MONTH, inMonth - 1);
                 String month_name = df.format(c.getTime());
 
