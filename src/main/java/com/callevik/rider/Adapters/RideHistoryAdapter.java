@@ -94,7 +94,7 @@ public class RideHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         spCurrency = context.getSharedPreferences(Utils.MY_PREFS_CURRENCY_LANGUAGE, MODE_PRIVATE);
         getStateCurrencyLanguage = context.getSharedPreferences(MY_PREFS_CURRENCY_LANGUAGE, MODE_PRIVATE).edit();
         strCurrency = spCurrency.getString(Utils.SP_CURRENCY, null);
-        strCurrencySymbol = spCurrency.getString(Utils.SP_CURRENCY_SYMBOL, null);
+        strCurrencySymbol = spCurrency.getString(Utils.SP_CURRENCY_SYMBOL, "$");
         strLanguage = spCurrency.getString(Utils.SP_LANGUAGE, null);
         if (strCurrency != null) {
             searchCurrencyPrice(strCurrency);
@@ -188,10 +188,12 @@ public class RideHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     + dataListModel.getTodayDate());
 
 
-            String strPaymentType = dataListModel.getPaymentName();
+            // String.valueOf makes a missing payment name the text "null", so the check below
+            // always passes and it falls to the not-paid branch, as in the detail dialog. A
+            // recycled row keeps nothing of the ride it showed before.
+            String strPaymentType = String.valueOf(dataListModel.getPaymentName());
             if (strPaymentType != null) {
-                // Matching is case-sensitive, so "Cash" falls to the not-paid branch. When the
-                // payment name is null, none of these views is set in this step.
+                // Matching is case-sensitive, so "Cash" falls to the not-paid branch.
                 switch (strPaymentType) {
                     case "cash":
                         txtType.setText(context.getResources().getString(R.string.ride_history_by_cash));
