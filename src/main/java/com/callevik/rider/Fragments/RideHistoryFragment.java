@@ -103,7 +103,7 @@ public class RideHistoryFragment extends Fragment implements SwipeRefreshLayout.
     RecyclerView.LayoutManager layoutManager;
     int visibleItemCount, totalItemCount, firstVisibleItemPosition;
     ProgressBar progressBarLoadMore;
-    static CustomTextView txtFromDate, txtToDate;
+    CustomTextView txtFromDate, txtToDate;
     public Dialog ridehistory_dialog;
     CustomTextView price, date, pickuplocation, droplocation, starttime, endtime;
     CustomTextView txt_ruppee, txt_cash, txt_wallet, txt_tiltepaidwith;
@@ -208,7 +208,7 @@ public class RideHistoryFragment extends Fragment implements SwipeRefreshLayout.
                     firstVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                     // loading is cleared before the request so that further scroll events cannot
                     // start a second load. The response sets it back to true only when a full page
-                    // arrived.
+                    // arrived, and a failed later page sets it back too.
                     if (loading) {
                         if ((visibleItemCount + firstVisibleItemPosition) >= totalItemCount) {
                             loading = false;
@@ -279,6 +279,7 @@ public class RideHistoryFragment extends Fragment implements SwipeRefreshLayout.
                             // which drops any earlier rows.
                             adapter = new RideHistoryAdapter(eArrayList, getActivity());
                             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
+                            layoutManager = linearLayoutManager;
                             rcvRideHistory.setLayoutManager(linearLayoutManager);
                             rcvRideHistory.setAdapter(adapter);
                             adapter.notifyDataSetChanged();
@@ -392,10 +393,13 @@ public class RideHistoryFragment extends Fragment implements SwipeRefreshLayout.
             public void onFailure(Call<RideHistoryModel> call, Throwable t) {
                 Log.i("thrrrrooooo", t + "");
                 BaseActivity.hideProgressDialog();
-                // As with the first load, a failure here hides the list and shows the empty view,
-                // even when earlier pages were loaded.
-                llNoResultFound.setVisibility(View.VISIBLE);
-                rcvRideHistory.setVisibility(View.GONE);
+                // Only on the first page does a failure hide the list. Later pages keep the rows
+                // already shown, and the next scroll to the end asks for the page again.
+                if (mCurrentPage == 0) {
+                    llNoResultFound.setVisibility(View.VISIBLE);
+                    rcvRideHistory.setVisibility(View.GONE);
+                }
+                loading = true;
                 progressBarLoadMore.setVisibility(View.INVISIBLE);
 
                 call.cancel();
