@@ -196,7 +196,7 @@ public class ReferralHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             roundingParams.setBorder(mDefaultBorderColor, 1.0f);
             roundingParams.setRoundAsCircle(true);
 
-            if (strProfileImage != null) {
+            if (!strProfileImage.equals("null")) {
                 System.out.println("SP_Prof_pic--" + strProfileImage);
                 imgProfile.setImageURI(Utils.BASE_URL + strProfileImage);
                 imgProfile.getHierarchy().setRoundingParams(roundingParams);
