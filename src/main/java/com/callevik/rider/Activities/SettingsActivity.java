@@ -1141,6 +1141,7 @@ public class SettingsActivity extends LocalizationActivity implements SwipeRefre
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
             String res = cursor.getString(column_index);
+            cursor.close();
             return res;
         } catch (Exception e) {
             // Any failure falls back to the URI's own path component.
@@ -1324,7 +1325,8 @@ public class SettingsActivity extends LocalizationActivity implements SwipeRefre
                 // Create copy
                 File copy = new File(getCacheDir(), fileName);
 
-                IOUtils.copyStream(inputStream, new FileOutputStream(copy));
+                IOUtils.copyStream(inputStream, new FileOutputStream(copy), true, 1024);
+                fileDescriptor.close();
 
                 // Compress Image
                 File compressedCopyImageFile = new Compressor(this).compressToFile(copy);
