@@ -573,10 +573,10 @@ public class SettingsActivity extends LocalizationActivity implements SwipeRefre
                     Uri fileUri = Uri.parse(SP_Prefs.getString("photo", null));
                     System.out.println("~~~~~~~~~" + fileUri);
                     if (fileUri != null) {
-                        if (data != null) {
-                            // If the camera app returned an Intent, API 23 and later take the file
-                            // path from its data URI. Otherwise the path is resolved from the
-                            // MediaStore row created in cameraIntent.
+                        if (data != null && data.getData() != null) {
+                            // If the camera app returned an Intent with a data URI, API 23 and
+                            // later take the file path from it. Otherwise the path is resolved
+                            // from the MediaStore row created in cameraIntent.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 File mSelectedFile = new File(Objects.requireNonNull(data.getData().getPath()));
                                 finalFile = new File(data.getData().getPath());
@@ -1062,6 +1062,8 @@ public class SettingsActivity extends LocalizationActivity implements SwipeRefre
                         btnUpdateProfile.setEnabled(true);
                         showSnackbar(getString(R.string.update_not_successfully), "warning");
                     }
+                } else {
+                    btnUpdateProfile.setEnabled(true);
                 }
             }
 
@@ -1139,6 +1141,7 @@ public class SettingsActivity extends LocalizationActivity implements SwipeRefre
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
             String res = cursor.getString(column_index);
+            cursor.close();
             return res;
         } catch (Exception e) {
             // Any failure falls back to the URI's own path component.
@@ -1322,7 +1325,8 @@ public class SettingsActivity extends LocalizationActivity implements SwipeRefre
                 // Create copy
                 File copy = new File(getCacheDir(), fileName);
 
-                IOUtils.copyStream(inputStream, new FileOutputStream(copy));
+                IOUtils.copyStream(inputStream, new FileOutputStream(copy), true, 1024);
+                fileDescriptor.close();
 
                 // Compress Image
                 File compressedCopyImageFile = new Compressor(this).compressToFile(copy);
@@ -1341,9 +1345,10 @@ public class SettingsActivity extends LocalizationActivity implements SwipeRefre
                     @Override
                     public void onResponse(Call<ProfilePicModel> call, Response<ProfilePicModel> response) {
 
-                        // Success depends on the exact message "image uploaded.", ignoring case.
-                        // Failures in onFailure are not shown to the user.
-                        if (Objects.requireNonNull(response.body()).getMessage().equalsIgnoreCase("image uploaded.")) {
+                        // Success depends on the exact message "image uploaded.", ignoring case;
+                        // an error status has no body and counts as a failed upload. Failures in
+                        // onFailure are not shown to the user.
+                        if (response.body() != null && response.body().getMessage().equalsIgnoreCase("image uploaded.")) {
                             Log.e("profileResponse", response.body().getProfilePicData().getUserPhoto());
                             lytSuccess.setVisibility(View.VISIBLE);
                             txtSuccessTitle.setText(getString(R.string.profile_settings_image_update_successfully));

@@ -32,8 +32,8 @@ import java.util.List;
 public class ReferralHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
-     * These are static, so all instances share the context, fragment and activity of the most
-     * recently constructed adapter.
+     * These are static, so all instances share them. The context, fragment and activity are each
+     * adapter's own.
      */
     public static SuccessResponse successResponse;
     private static SharedPreferences spCurrency;
@@ -41,9 +41,9 @@ public class ReferralHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public final int TYPE_NORMAL = 0;
     public final int TYPE_LOAD = 1;
     public String TAG = "UpcomingTripsAdapter";
-    static Context context;
-    static ReferralFragment fragment;
-    static MainActivity activity;
+    Context context;
+    ReferralFragment fragment;
+    MainActivity activity;
     OnLoadMoreListener loadMoreListener;
     boolean isLoading = false, isMoreDataAvailable = true;
     public String strCurrencySymbol, strCurrency;
@@ -51,10 +51,10 @@ public class ReferralHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
 
     public ReferralHistoryAdapter(Context context, List<ResultItem> dataList, ReferralFragment fragment, MainActivity activity) {
-        ReferralHistoryAdapter.context = context;
+        this.context = context;
         this.dataList = dataList;
-        ReferralHistoryAdapter.fragment = fragment;
-        ReferralHistoryAdapter.activity = activity;
+        this.fragment = fragment;
+        this.activity = activity;
     }
 
     public void updateAdapter(List<ResultItem> data) {
@@ -122,14 +122,14 @@ public class ReferralHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     /**
      * Null, empty or "null" gives "0" with no conversion. Otherwise the price is multiplied by the
-     * stored common value and rounded to 2 places, e.g. 0.5 × "10" = 5.0. A missing or non-numeric
-     * stored value makes Double.parseDouble throw, and nothing here catches it.
+     * stored common value and rounded to 2 places, e.g. 0.5 × "10" = 5.0. A missing stored value
+     * counts as "1"; a non-numeric one makes Double.parseDouble throw, and nothing here catches it.
      */
     private static String convertCurrencyPrice(String price) {
         if (price == null || price.equals("null") || price.equals("")) {
             return "0";
         } else {
-            String currencyCommonPrice = spCurrency.getString(Utils.SP_CURRENCY_COMMON_VALUES, null);
+            String currencyCommonPrice = spCurrency.getString(Utils.SP_CURRENCY_COMMON_VALUES, "1");
             Log.i("currencyCommonPrice", "~~~" + currencyCommonPrice);
             Log.i("price", "~~~" + price);
             return String.valueOf(DecimalUtils.round(Double.parseDouble(currencyCommonPrice) * Double.parseDouble(price), 2));
@@ -196,7 +196,7 @@ public class ReferralHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             roundingParams.setBorder(mDefaultBorderColor, 1.0f);
             roundingParams.setRoundAsCircle(true);
 
-            if (strProfileImage != null) {
+            if (!strProfileImage.equals("null")) {
                 System.out.println("SP_Prof_pic--" + strProfileImage);
                 imgProfile.setImageURI(Utils.BASE_URL + strProfileImage);
                 imgProfile.getHierarchy().setRoundingParams(roundingParams);

@@ -103,7 +103,7 @@ public class RideHistoryFragment extends Fragment implements SwipeRefreshLayout.
     RecyclerView.LayoutManager layoutManager;
     int visibleItemCount, totalItemCount, firstVisibleItemPosition;
     ProgressBar progressBarLoadMore;
-    static CustomTextView txtFromDate, txtToDate;
+    CustomTextView txtFromDate, txtToDate;
     public Dialog ridehistory_dialog;
     CustomTextView price, date, pickuplocation, droplocation, starttime, endtime;
     CustomTextView txt_ruppee, txt_cash, txt_wallet, txt_tiltepaidwith;
@@ -208,7 +208,7 @@ public class RideHistoryFragment extends Fragment implements SwipeRefreshLayout.
                     firstVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                     // loading is cleared before the request so that further scroll events cannot
                     // start a second load. The response sets it back to true only when a full page
-                    // arrived.
+                    // arrived, and a failed later page sets it back too.
                     if (loading) {
                         if ((visibleItemCount + firstVisibleItemPosition) >= totalItemCount) {
                             loading = false;
@@ -279,6 +279,7 @@ public class RideHistoryFragment extends Fragment implements SwipeRefreshLayout.
                             // which drops any earlier rows.
                             adapter = new RideHistoryAdapter(eArrayList, getActivity());
                             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
+                            layoutManager = linearLayoutManager;
                             rcvRideHistory.setLayoutManager(linearLayoutManager);
                             rcvRideHistory.setAdapter(adapter);
                             adapter.notifyDataSetChanged();
@@ -392,10 +393,13 @@ public class RideHistoryFragment extends Fragment implements SwipeRefreshLayout.
             public void onFailure(Call<RideHistoryModel> call, Throwable t) {
                 Log.i("thrrrrooooo", t + "");
                 BaseActivity.hideProgressDialog();
-                // As with the first load, a failure here hides the list and shows the empty view,
-                // even when earlier pages were loaded.
-                llNoResultFound.setVisibility(View.VISIBLE);
-                rcvRideHistory.setVisibility(View.GONE);
+                // Only on the first page does a failure hide the list. Later pages keep the rows
+                // already shown, and the next scroll to the end asks for the page again.
+                if (mCurrentPage == 0) {
+                    llNoResultFound.setVisibility(View.VISIBLE);
+                    rcvRideHistory.setVisibility(View.GONE);
+                }
+                loading = true;
                 progressBarLoadMore.setVisibility(View.INVISIBLE);
 
                 call.cancel();
@@ -725,12 +729,12 @@ public class RideHistoryFragment extends Fragment implements SwipeRefreshLayout.
 
     /**
      * Multiplies a price by the saved rate and rounds to two places. For example, rate 3 and "4.5"
-     * give "13.5". Null, "null" or empty give "0". Expects searchCurrencyPrice to have saved the
-     * rate first.
+     * give "13.5". Null, "null" or empty give "0". Until searchCurrencyPrice has saved a rate, the
+     * rate is "1", as for a currency with none.
      */
     private static String convertCurrencyPrice(String price) {
         if (price != null && !price.equals("null") && !price.equals("")) {
-            String currencyCommonPrice = spCurrency.getString(SP_CURRENCY_COMMON_VALUES, null);
+            String currencyCommonPrice = spCurrency.getString(SP_CURRENCY_COMMON_VALUES, "1");
             double strPrice;
             Log.i("currencyCommonPrice", "~~~" + currencyCommonPrice);
             Log.i("price", "~~~" + price);
