@@ -58,7 +58,7 @@ public class ReferralFragmentTest {
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("ReferralFragment") != null);
         View screen = main.getSupportFragmentManager().findFragmentByTag("ReferralFragment").getView();
         waitFor(() -> screen.findViewById(R.id.view_transaction).getVisibility() == View.VISIBLE
-                || screen.findViewById(R.id.btn_referral).getVisibility() == View.VISIBLE);
+                || screen.findViewById(R.id.payout_history).getVisibility() == View.GONE);
         return screen;
     }
 
