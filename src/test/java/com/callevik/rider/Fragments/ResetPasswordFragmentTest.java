@@ -41,14 +41,19 @@ public class ResetPasswordFragmentTest {
         AccountApi.register(TestSupport.server());
     }
 
+    /** Home, Forgot password with the OTP mailed to the customer, then the two passwords sent. */
+    private static HomeActivity reset(JsonObject customer, String password, String confirm) {
+        HomeActivity home = home();
+        forgotPasswordToReset(home, customer.get("email").getAsString(), customer.get("id").getAsString());
+        type(home, R.id.edt_resetpwd, password);
+        type(home, R.id.edt_confirepwd, confirm);
+        click(home, R.id.rl_reset_pwd);
+        return home;
+    }
+
     @Test
     public void theNewPasswordSignsIn() {
-        JsonObject customer = TestSupport.customer("leila@example.com", "password1");
-        HomeActivity home = home();
-        forgotPasswordToReset(home, "leila@example.com", customer.get("id").getAsString());
-        type(home, R.id.edt_resetpwd, "newpassword");
-        type(home, R.id.edt_confirepwd, "newpassword");
-        click(home, R.id.rl_reset_pwd);
+        HomeActivity home = reset(TestSupport.customer("leila@example.com", "password1"), "newpassword", "newpassword");
         waitFor(() -> shows(home, "SigninFragment"));
         assertEquals(home.getString(R.string.resetpassword_change_password_successfully), snackbar(home));
 
@@ -59,11 +64,7 @@ public class ResetPasswordFragmentTest {
     @Test
     public void differentPasswordsAreNotSent() {
         JsonObject customer = TestSupport.customer("hamza@example.com", "password1");
-        HomeActivity home = home();
-        forgotPasswordToReset(home, "hamza@example.com", customer.get("id").getAsString());
-        type(home, R.id.edt_resetpwd, "newpassword");
-        type(home, R.id.edt_confirepwd, "newpassword2");
-        click(home, R.id.rl_reset_pwd);
+        HomeActivity home = reset(customer, "newpassword", "newpassword2");
         assertEquals(home.getString(R.string.password_missmatch), snackbar(home));
         assertTrue(shows(home, "ResetPasswordFragment"));
         assertEquals("password1", customer.get("password").getAsString());
@@ -71,13 +72,8 @@ public class ResetPasswordFragmentTest {
 
     @Test
     public void anErrorStatusLetsTheUserTryAgain() {
-        JsonObject customer = TestSupport.customer("yusuf@example.com", "password1");
-        HomeActivity home = home();
-        forgotPasswordToReset(home, "yusuf@example.com", customer.get("id").getAsString());
         TestSupport.server().route("api/v1/customer/changePass", req -> Reply.message(500, "down"));
-        type(home, R.id.edt_resetpwd, "newpassword");
-        type(home, R.id.edt_confirepwd, "newpassword");
-        click(home, R.id.rl_reset_pwd);
+        HomeActivity home = reset(TestSupport.customer("yusuf@example.com", "password1"), "newpassword", "newpassword");
         waitFor(() -> !waiting());
         assertEquals(home.getString(R.string.please_try_again), snackbar(home));
         assertTrue(home.findViewById(R.id.rl_reset_pwd).isEnabled());
@@ -85,17 +81,12 @@ public class ResetPasswordFragmentTest {
 
     @Test
     public void aReplyAfterBackIsPassedOver() throws InterruptedException {
-        JsonObject customer = TestSupport.customer("ines@example.com", "password1");
-        HomeActivity home = home();
-        forgotPasswordToReset(home, "ines@example.com", customer.get("id").getAsString());
         CountDownLatch back = new CountDownLatch(1);
         TestSupport.server().route("api/v1/customer/changePass", req -> {
             back.await();
             return Reply.message(200, "Success");
         });
-        type(home, R.id.edt_resetpwd, "newpassword");
-        type(home, R.id.edt_confirepwd, "newpassword");
-        click(home, R.id.rl_reset_pwd);
+        HomeActivity home = reset(TestSupport.customer("ines@example.com", "password1"), "newpassword", "newpassword");
         home.getSupportFragmentManager().findFragmentByTag("ResetPasswordFragment").getView()
                 .dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the screen's slide out ends
