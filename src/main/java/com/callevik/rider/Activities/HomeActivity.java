@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -96,15 +97,15 @@ public class HomeActivity extends LocalizationActivity {
      * Kept as fields so the current Firebase listener can be detached from its node before a new
      * one is attached.
      */
-    public DatabaseReference driverSearchDatabaseBRef;
-    public ValueEventListener driverSearchValueEventListener;
+    public DatabaseReference currencyDatabaseRef;
+    public ValueEventListener currencyValueEventListener;
 
     CurrencyAdapter adapterCurrency;
     LanguageAdapter adapterLanguage;
     private List<AppSettingLanguageModel> ListModel;
     private List<AppSettingCurrencyModel> ListModelCurrency;
-    List<AppSettingCurrencyModel> currencyTemplates;
-    List<AppSettingLanguageModel> languageTemplates;
+    List<AppSettingCurrencyModel> currencyList;
+    List<AppSettingLanguageModel> languageList;
     Dialog dialogLanguage, dialogCurrency;
 
     CustomTextView txtEnglish, txtSwahili, txtFrench, txtSpanish;
@@ -117,8 +118,8 @@ public class HomeActivity extends LocalizationActivity {
      */
     boolean doubleBackToExitPressedOnce = false;
     private Tovuti tovuti;
-    private String someVarA;
-    private String someVarB;
+    private String languageName;
+    private String currencyShortName;
 
     @SuppressLint({"WrongConstant"})
     @Override
@@ -208,17 +209,17 @@ public class HomeActivity extends LocalizationActivity {
             @Override
             public void onClick(View view, int position) {
                 Log.i("rvCategory", "onClick: rvCategory-> ");
-                // -1 is RecyclerView.NO_POSITION, meaning the touch did not land on an item.
+                // RecyclerView.NO_POSITION means the touch did not land on an item.
                 // ListModel is filled only by a successful callAppSettings response, so the list
                 // must have loaded before a tap can be resolved.
-                if (position != -1) {
+                if (position != RecyclerView.NO_POSITION) {
                     String id = String.valueOf(ListModel.get(position).getId());
-                    someVarA = String.valueOf(ListModel.get(position).getLanguageName());
+                    languageName = String.valueOf(ListModel.get(position).getLanguageName());
                     String shortName = String.valueOf(ListModel.get(position).getLanguageShortName());
-                    Log.e("Language~~Onclick~~", id + "~~" + someVarA);
+                    Log.e("Language~~Onclick~~", id + "~~" + languageName);
                     dialogLanguage.dismiss();
-                    btnLanguage.setText(someVarA);
-                    getStateCurrencyLanguage.putString(SP_LANGUAGE, someVarA);
+                    btnLanguage.setText(languageName);
+                    getStateCurrencyLanguage.putString(SP_LANGUAGE, languageName);
                     getStateCurrencyLanguage.putString(SP_LANGUAGE_TYPE, shortName);
                     getStateCurrencyLanguage.apply();
                     // The new language is applied and then the activity restarts itself, so every
@@ -248,23 +249,23 @@ public class HomeActivity extends LocalizationActivity {
             @Override
             public void onClick(View view, int position) {
                 Log.i("rvCategory", "onClick: rvCategory-> ");
-                if (position != -1) {
+                if (position != RecyclerView.NO_POSITION) {
                     String id = String.valueOf(ListModelCurrency.get(position).getId());
                     String currency = String.valueOf(ListModelCurrency.get(position).getCurrency());
-                    someVarB = String.valueOf(ListModelCurrency.get(position).getShortName());
+                    currencyShortName = String.valueOf(ListModelCurrency.get(position).getShortName());
                     String symbol = String.valueOf(ListModelCurrency.get(position).getSymbol());
 
 
-                    Log.e("Language~~Onclick~~", id + "~~" + currency + "~" + someVarB + "~~" + symbol);
+                    Log.e("Language~~Onclick~~", id + "~~" + currency + "~" + currencyShortName + "~~" + symbol);
                     dialogCurrency.dismiss();
-                    btnCurrency.setText(someVarB);
+                    btnCurrency.setText(currencyShortName);
                     // The short name goes under SP_CURRENCY, which onCreate reads back into the
                     // currency button text on the next start.
-                    getStateCurrencyLanguage.putString(SP_CURRENCY, someVarB);
+                    getStateCurrencyLanguage.putString(SP_CURRENCY, currencyShortName);
                     getStateCurrencyLanguage.putString(SP_CURRENCY_SYMBOL, symbol);
                     getStateCurrencyLanguage.apply();
                     adapterCurrency.notifyDataSetChanged();
-                    searchCurrencyPrice(someVarB);
+                    searchCurrencyPrice(currencyShortName);
                 }
             }
 
@@ -297,10 +298,10 @@ public class HomeActivity extends LocalizationActivity {
                     // Any connected state maps to a named type, so only a disconnect ("None")
                     // shows the low-internet banner. Every connected type hides it.
                     switch (connectionType) {
-                        case 0:
+                        case ConnectivityManager.TYPE_MOBILE:
                             type = "Mobile";
                             break;
-                        case 1:
+                        case ConnectivityManager.TYPE_WIFI:
                             type = "Wifi";
                             break;
                         case -1:
@@ -345,8 +346,8 @@ public class HomeActivity extends LocalizationActivity {
                 // The progress dialog is hidden on every HTTP response, including non-success
                 // codes.
                 BaseActivity.hideProgressDialog();
-                // Only 200 and 201 are parsed. Any other code leaves currencyTemplates,
-                // languageTemplates and both adapter lists as they were, which is null on first
+                // Only 200 and 201 are parsed. Any other code leaves currencyList,
+                // languageList and both adapter lists as they were, which is null on first
                 // launch.
                 if (response.code() == RESPONSECODE_200 || response.code() == RESPONSECODE_201) {
 
@@ -356,27 +357,27 @@ public class HomeActivity extends LocalizationActivity {
                     getState.putString(SP_OTP_STATUS, otpStatus);
                     getState.apply();
 
-                    currencyTemplates = Objects.requireNonNull(response.body()).getCurrency();
+                    currencyList = Objects.requireNonNull(response.body()).getCurrency();
 
-                    if (currencyTemplates != null && !currencyTemplates.isEmpty()) {
-                        if (currencyTemplates.size() > 0) {
-                            ListModelCurrency = currencyTemplates;
+                    if (currencyList != null && !currencyList.isEmpty()) {
+                        if (currencyList.size() > 0) {
+                            ListModelCurrency = currencyList;
                             rcvCurrency.setAdapter(adapterCurrency = new CurrencyAdapter(HomeActivity.this, ListModelCurrency));
                             // Until a currency is saved, the first entry of the server list is
                             // saved; a currency picked earlier stays.
                             if (spCurrency.getString(SP_CURRENCY, null) == null) {
-                                getStateCurrencyLanguage.putString(SP_CURRENCY, currencyTemplates.get(0).getShortName());
-                                getStateCurrencyLanguage.putString(SP_CURRENCY_SYMBOL, currencyTemplates.get(0).getSymbol());
+                                getStateCurrencyLanguage.putString(SP_CURRENCY, currencyList.get(0).getShortName());
+                                getStateCurrencyLanguage.putString(SP_CURRENCY_SYMBOL, currencyList.get(0).getSymbol());
                                 getStateCurrencyLanguage.apply();
                             }
                         } else System.out.println("Empty");
                     }
 
-                    languageTemplates = Objects.requireNonNull(response.body()).getLanguage();
+                    languageList = Objects.requireNonNull(response.body()).getLanguage();
 
-                    if (languageTemplates != null && !languageTemplates.isEmpty()) {
-                        if (languageTemplates.size() > 0) {
-                            ListModel = languageTemplates;
+                    if (languageList != null && !languageList.isEmpty()) {
+                        if (languageList.size() > 0) {
+                            ListModel = languageList;
                             rcvLanguage.setAdapter(adapterLanguage = new LanguageAdapter(HomeActivity.this, ListModel));
 
                         } else System.out.println("Empty");
@@ -420,16 +421,16 @@ public class HomeActivity extends LocalizationActivity {
             public void onClick(View v) {
 
                 try {
-                    if (currencyTemplates != null) {
-                        if (currencyTemplates.size() == 0) {
+                    if (currencyList != null) {
+                        if (currencyList.size() == 0) {
                             getStateCurrencyLanguage.putString(SP_CURRENCY, "USD");
                             getStateCurrencyLanguage.putString(SP_CURRENCY_SYMBOL, getCurrencySymbol("USD"));
                             getStateCurrencyLanguage.apply();
                         }
                     }
 
-                    if (languageTemplates != null) {
-                        if (languageTemplates.size() == 0) {
+                    if (languageList != null) {
+                        if (languageList.size() == 0) {
                             if (Build.VERSION.SDK_INT > 23) {
                                 getStateCurrencyLanguage.putString(SP_LANGUAGE, "Arabic");
                                 getStateCurrencyLanguage.putString(SP_LANGUAGE_TYPE, "ar");
@@ -460,16 +461,16 @@ public class HomeActivity extends LocalizationActivity {
             public void onClick(View v) {
 
                 try {
-                    if (currencyTemplates != null) {
-                        if (currencyTemplates.size() == 0) {
+                    if (currencyList != null) {
+                        if (currencyList.size() == 0) {
                             getStateCurrencyLanguage.putString(SP_CURRENCY, "USD");
                             getStateCurrencyLanguage.putString(SP_CURRENCY_SYMBOL, getCurrencySymbol("USD"));
                             getStateCurrencyLanguage.apply();
                         }
                     }
 
-                    if (languageTemplates != null) {
-                        if (languageTemplates.size() == 0) {
+                    if (languageList != null) {
+                        if (languageList.size() == 0) {
                             if (Build.VERSION.SDK_INT > 23) {
                                 getStateCurrencyLanguage.putString(SP_LANGUAGE, "Arabic");
                                 getStateCurrencyLanguage.putString(SP_LANGUAGE_TYPE, "ar");
@@ -552,8 +553,8 @@ public class HomeActivity extends LocalizationActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (driverSearchDatabaseBRef != null) {
-            driverSearchDatabaseBRef.removeEventListener(driverSearchValueEventListener);
+        if (currencyDatabaseRef != null) {
+            currencyDatabaseRef.removeEventListener(currencyValueEventListener);
         }
 
     }
@@ -681,9 +682,9 @@ public class HomeActivity extends LocalizationActivity {
      * gives "€ ". Any unlisted code gives "$ ". A null argument throws NullPointerException,
      * because switch on a String dereferences it.
      */
-    public String getCurrencySymbol(String lang) {
+    public String getCurrencySymbol(String currency) {
         String symbol;
-        switch (lang) {
+        switch (currency) {
             case "INR":
                 symbol = "₹ ";
                 break;
@@ -751,14 +752,14 @@ public class HomeActivity extends LocalizationActivity {
         // Any earlier listener is detached before a new node is watched, so only one listener at a
         // time writes SP_CURRENCY_COMMON_VALUES. It relies on the ref and listener fields always
         // being set together below.
-        if (driverSearchDatabaseBRef != null) {
-            driverSearchDatabaseBRef.removeEventListener(driverSearchValueEventListener);
+        if (currencyDatabaseRef != null) {
+            currencyDatabaseRef.removeEventListener(currencyValueEventListener);
         }
 
-        driverSearchDatabaseBRef = FirebaseDatabase.getInstance().getReference().child("currency").child(Currency);
+        currencyDatabaseRef = FirebaseDatabase.getInstance().getReference().child("currency").child(Currency);
         // addValueEventListener returns the listener it was given, so the field holds the exact
         // instance that removeEventListener needs later.
-        driverSearchValueEventListener = driverSearchDatabaseBRef.addValueEventListener(new ValueEventListener() {
+        currencyValueEventListener = currencyDatabaseRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
@@ -779,8 +780,8 @@ public class HomeActivity extends LocalizationActivity {
                     // The listener detaches after the first non-null value, so each call stores a
                     // single snapshot. Later rate changes are not tracked until
                     // searchCurrencyPrice runs again.
-                    if (driverSearchDatabaseBRef != null) {
-                        driverSearchDatabaseBRef.removeEventListener(driverSearchValueEventListener);
+                    if (currencyDatabaseRef != null) {
+                        currencyDatabaseRef.removeEventListener(currencyValueEventListener);
                     }
 
                 }
@@ -803,12 +804,12 @@ public class HomeActivity extends LocalizationActivity {
      * Serialises the whole list as JSON under "myJsonCurrency" in the PREFS_NAME_CURRENCY file.
      * Each call replaces the previous list rather than merging with it.
      */
-    public static void saveSharedPreferencesLogList(Context context, List<AppSettingCurrencyModel> movieItems) {
+    public static void saveSharedPreferencesLogList(Context context, List<AppSettingCurrencyModel> currencyItems) {
         SharedPreferences mPrefs = context.getSharedPreferences(PREFS_NAME_CURRENCY, MODE_PRIVATE);
         SharedPreferences.Editor editor = mPrefs.edit();
         Gson gson = new Gson();
-        String jsonFavorites = gson.toJson(movieItems);
-        editor.putString("myJsonCurrency", jsonFavorites);
+        String jsonCurrency = gson.toJson(currencyItems);
+        editor.putString("myJsonCurrency", jsonCurrency);
         editor.apply();
 
 

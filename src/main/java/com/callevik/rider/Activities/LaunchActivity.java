@@ -57,7 +57,7 @@ public class LaunchActivity extends LocalizationActivity {
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             freeMemory();
         }
-        doSomethingMemoryIntensive();
+        freeMemoryUnlessLow();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
@@ -80,8 +80,8 @@ public class LaunchActivity extends LocalizationActivity {
         UserId = SP_Prefs.getString(Utils.SP_USERID, null);
         mAuth = FirebaseAuth.getInstance();
 
-        progress_indeterminate_determinate = (ProgressBar) findViewById(R.id.progress_indeterminate_determinate);
-        rlLowInternet = (RelativeLayout) findViewById(R.id.rl_lowinternet);
+        progress_indeterminate_determinate = findViewById(R.id.progress_indeterminate_determinate);
+        rlLowInternet = findViewById(R.id.rl_lowinternet);
         Log.e(TAG, "onCreateView1: " + getResources().getConfiguration().locale);
         if (getResources().getConfiguration().locale.toString().equals("ar") || getResources().getConfiguration().locale.toString().equals("ar_AE")) {
             Log.e(TAG, "onCreateView2: " + getResources().getConfiguration().locale);
@@ -135,16 +135,16 @@ public class LaunchActivity extends LocalizationActivity {
                                 public void onDataChange(DataSnapshot dataSnapshot) {
                                     if (dataSnapshot.child(UserId).getValue() != null) {
                                         Log.e("if USERId~~Splash~~~~~~~~.", UserId);
-                                        Intent signup = new Intent(getApplicationContext(), MainActivity.class);
-                                        startActivity(signup);
+                                        Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+                                        startActivity(intent);
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                             overridePendingTransition(R.anim.slide_left, R.anim.slide_out_left);
                                         }
                                         finish();
                                     } else {
                                         Log.e(" else USERId~~Splash~~~~~~~~.", UserId);
-                                        Intent signup = new Intent(getApplicationContext(), HomeActivity.class);
-                                        startActivity(signup);
+                                        Intent intent = new Intent(getApplicationContext(), HomeActivity.class);
+                                        startActivity(intent);
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                             overridePendingTransition(R.anim.slide_left, R.anim.slide_out_left);
                                         }
@@ -160,8 +160,8 @@ public class LaunchActivity extends LocalizationActivity {
                                 }
                             });
                 } else {
-                    Intent signup = new Intent(getApplicationContext(), HomeActivity.class);
-                    startActivity(signup);
+                    Intent intent = new Intent(getApplicationContext(), HomeActivity.class);
+                    startActivity(intent);
                     overridePendingTransition(R.anim.slide_left, R.anim.slide_out_left);
                     finish();
                 }
@@ -276,7 +276,7 @@ public class LaunchActivity extends LocalizationActivity {
     /**
      * Frees memory when the device is not in a low-memory state.
      */
-    public void doSomethingMemoryIntensive() {
+    public void freeMemoryUnlessLow() {
         if (!getAvailableMemory().lowMemory) {
             freeMemory();
 
