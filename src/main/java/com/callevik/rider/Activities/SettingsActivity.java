@@ -176,8 +176,7 @@ public class SettingsActivity extends LocalizationActivity implements SwipeRefre
         setContentView(R.layout.fragment_settings_profile_new);
         // Every preference write in this class goes through this one editor, so it must be
         // assigned before any listener or network callback can run.
-        SharedPreferences.Editor editor = getSharedPreferences(Utils.MY_PREFS_NAME, MODE_PRIVATE).edit();
-        getUpdateProfile = editor;
+        getUpdateProfile = getSharedPreferences(Utils.MY_PREFS_NAME, MODE_PRIVATE).edit();
         SP_Prefs = this.getSharedPreferences(Utils.MY_PREFS_NAME, MODE_PRIVATE);
         UserId = SP_Prefs.getString(Utils.SP_USERID, null);
 
@@ -219,9 +218,9 @@ public class SettingsActivity extends LocalizationActivity implements SwipeRefre
      */
     private void parentSuccess() {
         lytSuccess = findViewById(R.id.lyt_success);
-        txtSuccessTitle = (CustomTextView) findViewById(R.id.txt_title);
-        btnSuccessOkay = (CustomButton) findViewById(R.id.btn_okay);
-        rlParentSuccess = (RelativeLayout) findViewById(R.id.rl_parent_success_alert);
+        txtSuccessTitle = findViewById(R.id.txt_title);
+        btnSuccessOkay = findViewById(R.id.btn_okay);
+        rlParentSuccess = findViewById(R.id.rl_parent_success_alert);
 
         btnSuccessOkay.setOnClickListener(new OnClickListener() {
             @Override
@@ -249,27 +248,27 @@ public class SettingsActivity extends LocalizationActivity implements SwipeRefre
      * circular rounding, then wires the click listeners.
      */
     void initView() {
-        edtFname = (CustomMaterialEditText) findViewById(R.id.edt_firstname);
-        edtLname = (CustomMaterialEditText) findViewById(R.id.edt_lastname);
-        edtEmail = (CustomMaterialEditText) findViewById(R.id.edt_email);
-        edtMobileno = (CustomMaterialEditText) findViewById(R.id.edt_mobile);
-        edtDob = (CustomMaterialEditText) findViewById(R.id.edt_dob);
-        edtAddress = (CustomMaterialEditText) findViewById(R.id.edt_addressone);
-        edtCity = (CustomMaterialEditText) findViewById(R.id.edt_addresstwo);
-        edtPostalCode = (CustomMaterialEditText) findViewById(R.id.edt_postalcode);
-        edtNameHeader = (CustomTextView) findViewById(R.id.navigationName);
-        edtEmailHeader = (CustomTextView) findViewById(R.id.customer_email);
-        edtMobilenoHeader = (CustomTextView) findViewById(R.id.customer_mobilenumber);
-        spnCountry = (AppCompatSpinner) findViewById(R.id.sp_country);
-        spnState = (AppCompatSpinner) findViewById(R.id.sp_state);
-        txtStateLabel = (CustomTextView) findViewById(R.id.txt_state_label);
-        btnEdit = (ImageView) findViewById(R.id.btn_edit);
-        txtresidence = (CustomTextView) findViewById(R.id.txtresidence);
-        btnUpdateProfile = (CustomButton) findViewById(R.id.btn_update_profile);
-        ivProfPic = (SimpleDraweeView) findViewById(R.id.img_proimage);
-        imgBtnMenu = (ImageButton) findViewById(R.id.imgbtn_menu);
+        edtFname = findViewById(R.id.edt_firstname);
+        edtLname = findViewById(R.id.edt_lastname);
+        edtEmail = findViewById(R.id.edt_email);
+        edtMobileno = findViewById(R.id.edt_mobile);
+        edtDob = findViewById(R.id.edt_dob);
+        edtAddress = findViewById(R.id.edt_addressone);
+        edtCity = findViewById(R.id.edt_addresstwo);
+        edtPostalCode = findViewById(R.id.edt_postalcode);
+        edtNameHeader = findViewById(R.id.navigationName);
+        edtEmailHeader = findViewById(R.id.customer_email);
+        edtMobilenoHeader = findViewById(R.id.customer_mobilenumber);
+        spnCountry = findViewById(R.id.sp_country);
+        spnState = findViewById(R.id.sp_state);
+        txtStateLabel = findViewById(R.id.txt_state_label);
+        btnEdit = findViewById(R.id.btn_edit);
+        txtresidence = findViewById(R.id.txtresidence);
+        btnUpdateProfile = findViewById(R.id.btn_update_profile);
+        ivProfPic = findViewById(R.id.img_proimage);
+        imgBtnMenu = findViewById(R.id.imgbtn_menu);
 
-        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        swipeRefresh = findViewById(R.id.swipe_refresh_layout);
         swipeRefresh.setOnRefreshListener(this);
 
 
@@ -441,11 +440,11 @@ public class SettingsActivity extends LocalizationActivity implements SwipeRefre
         window.setAttributes(wlp);
 
 
-        CustomTextView txtupload = (CustomTextView) dialog.findViewById(R.id.textView);
-        ImageButton imgbtn_back = (ImageButton) dialog.findViewById(R.id.imgbtn_back);
+        CustomTextView txtupload = dialog.findViewById(R.id.textView);
+        ImageButton imgbtn_back = dialog.findViewById(R.id.imgbtn_back);
         txtupload.setText(getResources().getString(R.string.settings_upload_pro_pic));
-        CustomButton btntake_photo = (CustomButton) dialog.findViewById(R.id.btntake_photo);
-        CustomButton btnchoose_photo = (CustomButton) dialog.findViewById(R.id.btnchoose_photo);
+        CustomButton btntake_photo = dialog.findViewById(R.id.btntake_photo);
+        CustomButton btnchoose_photo = dialog.findViewById(R.id.btnchoose_photo);
 
         imgbtn_back.setOnClickListener(new OnClickListener() {
             @Override
@@ -657,7 +656,7 @@ public class SettingsActivity extends LocalizationActivity implements SwipeRefre
                         mSelectedFissslePath = getRealPathFromURI(selectedProfileUri);
                         System.out.println("else mSelectedFissslssePath res~~~~~~~~~" + mSelectedFissslePath);
                     }
-                } else if (Build.VERSION.SDK_INT >= 19) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     if (selectedProfileUri != null && !selectedProfileUri.toString().equals("null")) {
                         System.out.println("greater 19:kitkat");
                         mSelectedFissslePath = getImagePath(selectedProfileUri);
@@ -1211,7 +1210,7 @@ public class SettingsActivity extends LocalizationActivity implements SwipeRefre
             snackbarView.setBackgroundColor(getResources().getColor(R.color.colorSnackbarBg));
         }
 
-        TextView tv = (TextView) snackbarView.findViewById(R.id.snackbar_text);
+        TextView tv = snackbarView.findViewById(R.id.snackbar_text);
         Typeface font = Typeface.createFromAsset(getAssets(), getString(R.string.App_Font));
         tv.setTextColor(getResources().getColor(R.color.colorSnackbarText));
         tv.setTypeface(font, Typeface.BOLD);

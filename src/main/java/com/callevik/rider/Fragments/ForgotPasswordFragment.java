@@ -88,9 +88,9 @@ public class ForgotPasswordFragment extends Fragment {
         OTP_shared_status = Objects.requireNonNull(getActivity()).getSharedPreferences(Utils.MY_PREFS_NAME, Context.MODE_PRIVATE);
         OTP_STATUS = OTP_shared_status.getString(Utils.SP_OTP_STATUS, null);
         if (!getResources().getConfiguration().locale.toString().equals("ar") && !getResources().getConfiguration().locale.toString().equals("ar_AE"))
-            getActivity().getWindow().getDecorView().setLayoutDirection(0);
+            getActivity().getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         else
-            getActivity().getWindow().getDecorView().setLayoutDirection(1);
+            getActivity().getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         OnClick();
 
         imgbtnBack.setOnClickListener(new View.OnClickListener() {
@@ -146,7 +146,7 @@ public class ForgotPasswordFragment extends Fragment {
         }
         System.out.println("CountryCode==>" + strCountyCode);
         int SDK_VERSION = android.os.Build.VERSION.SDK_INT;
-        if (SDK_VERSION < 21) {
+        if (SDK_VERSION < android.os.Build.VERSION_CODES.LOLLIPOP) {
             strCountyCode = strCountyCode.replace("+", "");
         }
         System.out.println("SDK_VERSION==>" + SDK_VERSION);

@@ -164,7 +164,7 @@ public class SigninFragment extends Fragment {
         });
 
         // Called on every view creation. Its response only hides the shared progress dialog.
-        CallPaymentDetails();
+        CallAppSettings();
 
         txtSignup.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -298,11 +298,11 @@ public class SigninFragment extends Fragment {
 
     }
 
-    private void CallPaymentDetails() {
+    private void CallAppSettings() {
 
         HashMap<String, Object> paramsDetails = new HashMap<>();
 
-        Log.i("CallPaymentDetails", "~~~~" + paramsDetails);
+        Log.i("CallAppSettings", "~~~~" + paramsDetails);
 
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
 

@@ -111,20 +111,20 @@ public class SignupFragment extends Fragment {
             deviceId = "123";
         }
         //get the id's by Id//
-        edtFirstName=(CustomMaterialEditText)view.findViewById(R.id.edt_firstname);
-        edtLastName=(CustomMaterialEditText)view.findViewById(R.id.edt_lastname);
-        edtEmail=(CustomMaterialEditText)view.findViewById(R.id.edt_email);
-        edtCountryCode=(CustomMaterialEditText)view.findViewById(R.id.edt_country_code);
-        edtMobile=(CustomMaterialEditText)view.findViewById(R.id.edt_mobile);
-        edtPassword=(CustomMaterialEditText)view.findViewById(R.id.edt_password);
-        ccp=(CountryCodePicker)view.findViewById(R.id.ccp);
-        txtAlreadySignin=(CustomTextView)view.findViewById(R.id.txt_alreadysignin);
-        txtAlreadySignin1=(CustomTextView)view.findViewById(R.id.txt_alreadysignin1);
-        edtReferalCode=(CustomMaterialEditText)view.findViewById(R.id.edt_referalcode);
-        imgbtnBack=(ImageView)view.findViewById(R.id.imgbtn_back);
-        btnConfirmSignup=(CustomTextView)view.findViewById(R.id.btn_confirmsignup);
-        rbMorocco=(RadioButton)view.findViewById(R.id.rb_morocco);
-        rbMauritania=(RadioButton)view.findViewById(R.id.rb_mauritania);
+        edtFirstName=view.findViewById(R.id.edt_firstname);
+        edtLastName=view.findViewById(R.id.edt_lastname);
+        edtEmail=view.findViewById(R.id.edt_email);
+        edtCountryCode=view.findViewById(R.id.edt_country_code);
+        edtMobile=view.findViewById(R.id.edt_mobile);
+        edtPassword=view.findViewById(R.id.edt_password);
+        ccp=view.findViewById(R.id.ccp);
+        txtAlreadySignin=view.findViewById(R.id.txt_alreadysignin);
+        txtAlreadySignin1=view.findViewById(R.id.txt_alreadysignin1);
+        edtReferalCode=view.findViewById(R.id.edt_referalcode);
+        imgbtnBack=view.findViewById(R.id.imgbtn_back);
+        btnConfirmSignup=view.findViewById(R.id.btn_confirmsignup);
+        rbMorocco=view.findViewById(R.id.rb_morocco);
+        rbMauritania=view.findViewById(R.id.rb_mauritania);
         rgRegion = view.findViewById(R.id.rg_region);
         txtChooseRegion = view.findViewById(R.id.txt_choose_region);
 
@@ -274,11 +274,11 @@ public class SignupFragment extends Fragment {
         }
         System.out.println("CountryCode==>"+ strCountyCode);
         int SDK_VERSION = Build.VERSION.SDK_INT;
-        if(SDK_VERSION < 21) {
+        if(SDK_VERSION < Build.VERSION_CODES.LOLLIPOP) {
             ///For Less Than Api level 21 "+"  We Need To Replace it and pass parsing value for phoneUtil
             strCountyCode=strCountyCode.replace("+","");
         }
-        String SDK_VERSION_RELEASE = (String) Build.VERSION.RELEASE;
+        String SDK_VERSION_RELEASE = Build.VERSION.RELEASE;
         System.out.println("SDK_VERSION==>"+SDK_VERSION);
         System.out.println("SDK_VERSION_RELEASE"+SDK_VERSION_RELEASE);
         System.out.println("CountryCode1==>"+strCountyCode);
@@ -401,7 +401,7 @@ public class SignupFragment extends Fragment {
         OTPDialog = new Dialog(getActivity());
         OTPDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         OTPDialog.setContentView(R.layout.dialog_signup_otp);
-        OTPDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        OTPDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         OTPDialog.setCancelable(false);
         OTPDialog.getWindow().setWindowAnimations(R.style.DialogAnimationLR);
 
@@ -490,11 +490,11 @@ public class SignupFragment extends Fragment {
     }
 
     //***API To Register the user; the server checks the OTP typed in**/
-    private void CallRegisterDetails(String strCountryCode, String otp) {
+    private void CallRegisterDetails(String mobileNumberWithCC, String otp) {
 
         String strFirstName=edtFirstName.getText().toString().trim();
         String strLastName=edtLastName.getText().toString().trim();
-        String strMobileNum=strCountryCode;
+        String strMobileNum=mobileNumberWithCC;
         String strFirstChar=strFirstName;
         String strFirstChar1=strLastName;
         //**For Captial Letter**//
