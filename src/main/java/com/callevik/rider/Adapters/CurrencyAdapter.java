@@ -96,9 +96,9 @@ public class CurrencyAdapter extends RecyclerView.Adapter<CurrencyAdapter.MyView
 
         MyViewHolder(View view) {
             super(view);
-            txtCurrency = (CustomTextView) view.findViewById(R.id.txt_Currency);
-            llPastjobsParent = (LinearLayout) view.findViewById(R.id.ll_pastjobs_parent);
-            ivHighlighted = (ImageView) view.findViewById(R.id.iv_highlighted);
+            txtCurrency = view.findViewById(R.id.txt_Currency);
+            llPastjobsParent = view.findViewById(R.id.ll_pastjobs_parent);
+            ivHighlighted = view.findViewById(R.id.iv_highlighted);
 
 
         }

@@ -107,9 +107,9 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.MyView
 
         MyViewHolder(View view) {
             super(view);
-            txtCurrency = (CustomTextView) view.findViewById(R.id.txt_Currency);
-            llPastjobsParent = (LinearLayout) view.findViewById(R.id.ll_pastjobs_parent);
-            ivHighlighted = (ImageView) view.findViewById(R.id.iv_highlighted);
+            txtCurrency = view.findViewById(R.id.txt_Currency);
+            llPastjobsParent = view.findViewById(R.id.ll_pastjobs_parent);
+            ivHighlighted = view.findViewById(R.id.iv_highlighted);
 
 
         }

@@ -105,9 +105,9 @@ public class ScheduledCategoryAdapter extends RecyclerView.Adapter<RecyclerView.
 
         MyViewHolder(View itemView) {
             super(itemView);
-            imgCategory = (SimpleDraweeView) itemView.findViewById(R.id.img_category);
-            imgCategory1 = (ImageView) itemView.findViewById(R.id.img_category1);
-            txtCategoryName = (CustomTextView) itemView.findViewById(R.id.txt_category_name);
+            imgCategory = itemView.findViewById(R.id.img_category);
+            imgCategory1 = itemView.findViewById(R.id.img_category1);
+            txtCategoryName = itemView.findViewById(R.id.txt_category_name);
         }
     }
 }

@@ -176,27 +176,27 @@ public class ScheduleTripFragment extends Fragment implements DatePickerDialog.O
         userLName = SP_Prefs.getString(Utils.SP_USER_LNAME, null);
         userEmail = SP_Prefs.getString(Utils.SP_USER_EMAIL, null);
 
-        rlPickupDate = (RelativeLayout) view.findViewById(R.id.rl_pickup_date);
-        rlPickupTime = (RelativeLayout) view.findViewById(R.id.rl_pickup_time);
+        rlPickupDate = view.findViewById(R.id.rl_pickup_date);
+        rlPickupTime = view.findViewById(R.id.rl_pickup_time);
 
-        rlPickupLocation = (RelativeLayout) view.findViewById(R.id.rl_pickup_location_layout);
-        rlDropLocation = (RelativeLayout) view.findViewById(R.id.rl_drop_location_layout);
-        txtCategoryChange = (CustomTextView) view.findViewById(R.id.txt_change_label);
-        txtSelectCategory = (CustomTextView) view.findViewById(R.id.txt_select_category);
-        txtBaseFare = (CustomTextView) view.findViewById(R.id.txt_basefare);
-        txtTotalFareamt = (CustomTextView) view.findViewById(R.id.txt_total_fareamount);
-        txtPickupDate = (CustomTextView) view.findViewById(R.id.txt_pickup_date);
-        txtPickupTime = (CustomTextView) view.findViewById(R.id.txt_pickup_time);
-        txtPickupLocation = (CustomTextView) view.findViewById(R.id.txt_pickup_location);
-        txtDropLocation = (CustomTextView) view.findViewById(R.id.txt_drop_location);
+        rlPickupLocation = view.findViewById(R.id.rl_pickup_location_layout);
+        rlDropLocation = view.findViewById(R.id.rl_drop_location_layout);
+        txtCategoryChange = view.findViewById(R.id.txt_change_label);
+        txtSelectCategory = view.findViewById(R.id.txt_select_category);
+        txtBaseFare = view.findViewById(R.id.txt_basefare);
+        txtTotalFareamt = view.findViewById(R.id.txt_total_fareamount);
+        txtPickupDate = view.findViewById(R.id.txt_pickup_date);
+        txtPickupTime = view.findViewById(R.id.txt_pickup_time);
+        txtPickupLocation = view.findViewById(R.id.txt_pickup_location);
+        txtDropLocation = view.findViewById(R.id.txt_drop_location);
 
-        imgMenuButton = (ImageButton) view.findViewById(R.id.imgbtn_menu);
-        btnFareEst = (RelativeLayout) view.findViewById(R.id.rl_fareestimate_layout);
-        rlFareEstLyt = (RelativeLayout) view.findViewById(R.id.rl_fareestimate);
-        btnScheduleTrip = (CustomButton) view.findViewById(R.id.btn_scheduletrip);
+        imgMenuButton = view.findViewById(R.id.imgbtn_menu);
+        btnFareEst = view.findViewById(R.id.rl_fareestimate_layout);
+        rlFareEstLyt = view.findViewById(R.id.rl_fareestimate);
+        btnScheduleTrip = view.findViewById(R.id.btn_scheduletrip);
         lytSuccess = view.findViewById(R.id.lyt_success);
-        txtSuccessTitle = (CustomTextView) view.findViewById(R.id.txt_title);
-        btnSuccessOkay = (CustomButton) view.findViewById(R.id.btn_okay);
+        txtSuccessTitle = view.findViewById(R.id.txt_title);
+        btnSuccessOkay = view.findViewById(R.id.btn_okay);
 
         dialogSelectCategory = new Dialog(getActivity());
         dialogSelectCategory.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -208,9 +208,9 @@ public class ScheduleTripFragment extends Fragment implements DatePickerDialog.O
         // imgBtnback dismisses it.
         dialogSelectCategory.setCancelable(false);
 
-        rvCategory = (RecyclerView) dialogSelectCategory.findViewById(R.id.rv_category_scheduled);
-        rgCategory = (RadioGroup) dialogSelectCategory.findViewById(R.id.rg_selcet_category);
-        imgBtnback = (ImageButton) dialogSelectCategory.findViewById(R.id.imgbtn_back);
+        rvCategory = dialogSelectCategory.findViewById(R.id.rv_category_scheduled);
+        rgCategory = dialogSelectCategory.findViewById(R.id.rg_selcet_category);
+        imgBtnback = dialogSelectCategory.findViewById(R.id.imgbtn_back);
 
         mapCategoryAdapter = new ScheduledCategoryAdapter(categoryModelArray, getActivity());
         RecyclerView.LayoutManager mapCategoryLayoutManager = new LinearLayoutManager(getActivity());
@@ -730,9 +730,8 @@ public class ScheduleTripFragment extends Fragment implements DatePickerDialog.O
     public int roundup15(int i) {
 
         int j = (i - 1) / 15 + 1;
-        int k = j * 15;
 
-        return k;
+        return j * 15;
 
     }
 
@@ -997,7 +996,7 @@ public class ScheduleTripFragment extends Fragment implements DatePickerDialog.O
             snackbarView.setBackgroundColor(getResources().getColor(R.color.colorSnackbarBg));
         }
 
-        TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
+        TextView textView = snackbarView.findViewById(R.id.snackbar_text);
         Typeface font2 = Typeface.createFromAsset(Objects.requireNonNull(getActivity()).getAssets(), getString(R.string.App_Font));
         textView.setTextColor(getResources().getColor(R.color.colorSnackbarText));
         textView.setTypeface(font2, Typeface.BOLD);
@@ -1327,13 +1326,13 @@ public class ScheduleTripFragment extends Fragment implements DatePickerDialog.O
 
         SimpleDateFormat curent = new SimpleDateFormat("yyyy-MM-dd HH:mm a",Locale.US);
 
-        Date currentDate =null;
+        Date selectedDateTime =null;
         try {
             Log.e(TAG, "dateTimeCheck: ~~~~~" + txtPickupDate.getText().toString() + " " + txtPickupTime.getText().toString());
             Date dateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm a", Locale.US).parse(txtPickupDate.getText().toString() + " " + txtPickupTime.getText().toString());
-            currentDate = curent.parse(txtPickupDate.getText().toString() + " " + txtPickupTime.getText().toString());
+            selectedDateTime = curent.parse(txtPickupDate.getText().toString() + " " + txtPickupTime.getText().toString());
 
-            Log.e(TAG, "dateTimeCheck: ~~~~~"+currentDate);
+            Log.e(TAG, "dateTimeCheck: ~~~~~"+selectedDateTime);
 
             String currentSortedTime = stf.format(dateTime);
 
@@ -1344,22 +1343,22 @@ public class ScheduleTripFragment extends Fragment implements DatePickerDialog.O
             e.printStackTrace();
         }
 
-        Date dateObj2=null;
+        Date currentDateTime=null;
 
         try {
-            dateObj2 = curent.parse(date);
+            currentDateTime = curent.parse(date);
 
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        System.out.println("date 1==>"+currentDate);
+        System.out.println("date 1==>"+selectedDateTime);
 
-        if (currentDate.compareTo(dateObj2)>0){
+        if (selectedDateTime.compareTo(currentDateTime)>0){
             Log.e("app","Date1 is after past Date2");
-        }else if (currentDate.compareTo(dateObj2)<0){
+        }else if (selectedDateTime.compareTo(currentDateTime)<0){
             Log.e("app","Date1 is before Future Date2");
-        }else if (currentDate.compareTo(dateObj2) == 0){
+        }else if (selectedDateTime.compareTo(currentDateTime) == 0){
             Log.e("app","Date1 is equal to Date2");
         }
 

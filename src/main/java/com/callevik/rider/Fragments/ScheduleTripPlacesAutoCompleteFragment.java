@@ -76,12 +76,12 @@ public class ScheduleTripPlacesAutoCompleteFragment extends DialogFragment imple
         Controller.setCacheInstance("https://maps.googleapis.com/maps/api/place/autocomplete/");
         retrofitAPI = Controller.getCacheService();
         //To initialize view
-        edtPlacesAutoComplete = (EditText) view.findViewById(R.id.edt_placesautocomplete);
-        txtToolbarTitle = (CustomTextView) view.findViewById(R.id.txt_toolbartitle);
-        imgbtnClear = (ImageButton) view.findViewById(R.id.imgbtn_clear);
-        imgbtnBack = (ImageButton) view.findViewById(R.id.imgbtn_back);
-        rvPlacesAutoComplete = (RecyclerView) view.findViewById(R.id.rv_placesautocomplete);
-        rlPlacesAutoComplete = (RelativeLayout) view.findViewById(R.id.rl_placesearchlayout);
+        edtPlacesAutoComplete = view.findViewById(R.id.edt_placesautocomplete);
+        txtToolbarTitle = view.findViewById(R.id.txt_toolbartitle);
+        imgbtnClear = view.findViewById(R.id.imgbtn_clear);
+        imgbtnBack = view.findViewById(R.id.imgbtn_back);
+        rvPlacesAutoComplete = view.findViewById(R.id.rv_placesautocomplete);
+        rlPlacesAutoComplete = view.findViewById(R.id.rl_placesearchlayout);
 
         Log.e(TAG, "onCreateView1: "+getResources().getConfiguration().locale);
         // Only the locale strings "ar" and "ar_AE" switch to RTL. Any other locale, including

@@ -132,8 +132,8 @@ public class PlacesAdapter extends RecyclerView.Adapter<PlacesAdapter.ViewHolder
         ViewHolder(View itemView) {
             super(itemView);
 
-            name = (TextView) itemView.findViewById(R.id.place_name);
-            location = (TextView) itemView.findViewById(R.id.place_detail);
+            name = itemView.findViewById(R.id.place_name);
+            location = itemView.findViewById(R.id.place_detail);
             places_layout = itemView.findViewById(R.id.view_layout);
         }
     }
@@ -176,9 +176,9 @@ public class PlacesAdapter extends RecyclerView.Adapter<PlacesAdapter.ViewHolder
                         // Both values come from results[0].geometry.location. If either is
                         // missing, getDouble throws JSONException, which the inner catch takes
                         // as the outer one does.
-                        Double lat = (Double)((JSONArray) response.get("results")).getJSONObject(0)
+                        Double lat = ((JSONArray) response.get("results")).getJSONObject(0)
                                 .getJSONObject("geometry").getJSONObject("location").getDouble("lat");
-                        Double lng = (Double) ((JSONArray) response.get("results")).getJSONObject(0)
+                        Double lng = ((JSONArray) response.get("results")).getJSONObject(0)
                                 .getJSONObject("geometry").getJSONObject("location").getDouble("lng");
                         Log.e("Longitute~~~~",String.valueOf(lng));
                         Log.e("Latitude~~~~",String.valueOf(lat));
