@@ -99,8 +99,7 @@ public class ReferralHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
 
         if (getItemViewType(position) == TYPE_NORMAL) {
-            DataListHolder pendingRequestsHolder = (DataListHolder) holder;
-            pendingRequestsHolder.bindData(dataList.get(position));
+            ((DataListHolder) holder).bindData(dataList.get(position));
         }
     }
 
@@ -175,13 +174,13 @@ public class ReferralHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         DataListHolder(View itemView) {
             super(itemView);
-            llRideHistoryHeader = (RelativeLayout) itemView.findViewById(R.id.ll_ridehistory);
-            imgProfile = (SimpleDraweeView) itemView.findViewById(R.id.img_profile);
-            txtDriverId = (CustomTextView) itemView.findViewById(R.id.txt_id);
-            txtDriverName = (CustomTextView) itemView.findViewById(R.id.txt_name);
-            txtDriverNumber = (CustomTextView) itemView.findViewById(R.id.txt_number);
-            txtEarningsAmount = (CustomTextView) itemView.findViewById(R.id.txt_amount);
-            txtStatus = (CustomTextView) itemView.findViewById(R.id.txt_status);
+            llRideHistoryHeader = itemView.findViewById(R.id.ll_ridehistory);
+            imgProfile = itemView.findViewById(R.id.img_profile);
+            txtDriverId = itemView.findViewById(R.id.txt_id);
+            txtDriverName = itemView.findViewById(R.id.txt_name);
+            txtDriverNumber = itemView.findViewById(R.id.txt_number);
+            txtEarningsAmount = itemView.findViewById(R.id.txt_amount);
+            txtStatus = itemView.findViewById(R.id.txt_status);
         }
 
         void bindData(final ResultItem datalistModel) {

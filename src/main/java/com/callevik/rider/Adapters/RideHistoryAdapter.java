@@ -58,8 +58,8 @@ public class RideHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private static Context context;
     private List<RideHistoryData> dataList;
 
-    private static DatabaseReference driverSearchDatabaseBRef;
-    private static ValueEventListener driverSearchValueEventListener;
+    private static DatabaseReference currencyDatabaseRef;
+    private static ValueEventListener currencyValueEventListener;
     private static String strCurrency, strLanguage, strCurrencySymbol;
     private static SharedPreferences spCurrency, spCommon;
     private static SharedPreferences.Editor getStateCurrencyLanguage;
@@ -307,9 +307,9 @@ public class RideHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         HashMap<String, Object> jsonParams = new HashMap<>();
         jsonParams.put("booking_id", bookingId);
         Log.i("SendInvoice", "~~~~" + jsonParams);
-        Call<SendInvoiceModel> Fare_CalculationResponseCall = APIClient.getClient().create(APIInterface.class).sendInvoice(Utils.X_AUTHORIZATION_KEY, jsonParams);
+        Call<SendInvoiceModel> sendInvoiceCall = APIClient.getClient().create(APIInterface.class).sendInvoice(Utils.X_AUTHORIZATION_KEY, jsonParams);
         BaseActivity.showProgressDialog(context);
-        Fare_CalculationResponseCall.enqueue(new Callback<SendInvoiceModel>() {
+        sendInvoiceCall.enqueue(new Callback<SendInvoiceModel>() {
             @Override
             public void onResponse(Call<SendInvoiceModel> call, Response<SendInvoiceModel> response) {
                 BaseActivity.hideProgressDialog();
@@ -336,9 +336,9 @@ public class RideHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Saves the currency list as JSON in shared preferences.
      *
      * @param mContext : Pass your context
-     * @param fav      : Pass the currency list
+     * @param currencyItems : Pass the currency list
      */
-    public static void saveSharedPreferencesLogList(Context mContext, List<AppSettingCurrencyModel> fav) {
+    public static void saveSharedPreferencesLogList(Context mContext, List<AppSettingCurrencyModel> currencyItems) {
         SharedPreferences settings;
         SharedPreferences.Editor editor;
 
@@ -346,11 +346,11 @@ public class RideHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         editor = settings.edit();
 
         Gson gson = new Gson();
-        String jsonFavorites = gson.toJson(fav);
+        String jsonCurrency = gson.toJson(currencyItems);
 
         // Readers must use the same key and PREFS_NAME_CURRENCY file. apply() writes
         // asynchronously.
-        editor.putString("myJsonCurrency", jsonFavorites);
+        editor.putString("myJsonCurrency", jsonCurrency);
         editor.apply();
     }
 
@@ -367,10 +367,7 @@ public class RideHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 Log.i("currencyCommonPrice", "~~~" + strCurrencyCommonValue);
                 Log.i("price", "~~~" + price);
 
-                String prod =
-                        String.valueOf(DecimalUtils.round(Double.parseDouble(strCurrencyCommonValue) * Double.parseDouble(price), 2));
-
-                return prod;
+                return String.valueOf(DecimalUtils.round(Double.parseDouble(strCurrencyCommonValue) * Double.parseDouble(price), 2));
             } else {
                 return "0";
             }
@@ -385,10 +382,10 @@ public class RideHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * whole "currency" node is read and the child named by the code is picked.
      */
     private static void searchCurrencyPrice(final String currency) {
-        if (driverSearchDatabaseBRef != null)
-            driverSearchDatabaseBRef.removeEventListener(driverSearchValueEventListener);
-        driverSearchDatabaseBRef = FirebaseDatabase.getInstance().getReference().child("currency");
-        driverSearchValueEventListener = driverSearchDatabaseBRef.addValueEventListener(new ValueEventListener() {
+        if (currencyDatabaseRef != null)
+            currencyDatabaseRef.removeEventListener(currencyValueEventListener);
+        currencyDatabaseRef = FirebaseDatabase.getInstance().getReference().child("currency");
+        currencyValueEventListener = currencyDatabaseRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // The rate is stored as text because convertCurrencyPrice parses it back with
@@ -406,8 +403,8 @@ public class RideHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 // Detaching after the first snapshot makes this a one-time read, so later rate
                 // changes are not picked up until the next holder is created.
-                if (driverSearchDatabaseBRef != null)
-                    driverSearchDatabaseBRef.removeEventListener(driverSearchValueEventListener);
+                if (currencyDatabaseRef != null)
+                    currencyDatabaseRef.removeEventListener(currencyValueEventListener);
             }
 
             @Override

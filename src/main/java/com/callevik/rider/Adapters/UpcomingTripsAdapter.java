@@ -145,16 +145,16 @@ public class UpcomingTripsAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Both fields read the same preference key.
             userId = prefs.getString(Utils.SP_CURRENCY, null);
             strCurrency = prefs.getString(Utils.SP_CURRENCY, null);
-            llUpcomingHeader = (RelativeLayout) itemView.findViewById(R.id.ll_ridehistory);
-            txtCategory = (CustomTextView) itemView.findViewById(R.id.txt_category);
-            txtDate = (CustomTextView) itemView.findViewById(R.id.txt_date);
-            txtTime = (CustomTextView) itemView.findViewById(R.id.txt_time);
-            txtPickuplocation = (CustomTextView) itemView.findViewById(R.id.txt_locationone);
-            txtDroplocation = (CustomTextView) itemView.findViewById(R.id.txt_locationtwo);
+            llUpcomingHeader = itemView.findViewById(R.id.ll_ridehistory);
+            txtCategory = itemView.findViewById(R.id.txt_category);
+            txtDate = itemView.findViewById(R.id.txt_date);
+            txtTime = itemView.findViewById(R.id.txt_time);
+            txtPickuplocation = itemView.findViewById(R.id.txt_locationone);
+            txtDroplocation = itemView.findViewById(R.id.txt_locationtwo);
 
 
-            ivPaymentMethod = (ImageView) itemView.findViewById(R.id.iv_payment_method);
-            ivEditDelMenu = (ImageView) itemView.findViewById(R.id.iv_menu);
+            ivPaymentMethod = itemView.findViewById(R.id.iv_payment_method);
+            ivEditDelMenu = itemView.findViewById(R.id.iv_menu);
         }
 
         void bindData(final UpcomingTripsDataExtra datalistModel) {

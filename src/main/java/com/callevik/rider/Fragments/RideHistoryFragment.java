@@ -129,8 +129,8 @@ public class RideHistoryFragment extends Fragment implements SwipeRefreshLayout.
    * One shared listener registration. searchCurrencyPrice removes the previous one before it adds
    * a new one.
    */
-  private static DatabaseReference driverSearchDatabaseBRef;
-  private static ValueEventListener driverSearchValueEventListener;
+  private static DatabaseReference currencyDatabaseRef;
+  private static ValueEventListener currencyValueEventListener;
 
     private static String strCurrency, strCurrencySymbol, strLanguage;
 
@@ -499,8 +499,8 @@ public class RideHistoryFragment extends Fragment implements SwipeRefreshLayout.
             @Override
             public void onClick(View view, int position) {
                 Log.i("rvCategory", "onClick: rvCategory-> ");
-                // -1 is RecyclerView's no-position value, seen when the tapped row is gone.
-                if (position != -1) {
+                // NO_POSITION is seen when the tapped row is gone.
+                if (position != RecyclerView.NO_POSITION) {
                     String status = String.valueOf(eArrayList.get(position).getStatus());
                     // Only rides with status 6, 8 or 9 open the detail dialog. Taps on other rows
                     // are ignored.
@@ -589,22 +589,18 @@ public class RideHistoryFragment extends Fragment implements SwipeRefreshLayout.
     }
 
     /**
-     * Fills and shows the detail dialog. The local names differ from what they hold, so go by the
-     * getter. baseFare is the ride id, totalKm the total amount and pricePerKm the pickup.
-     * totalminutes is the drop location, pricePerMinute the pickup time and totalAmount the drop
-     * time. pickuplocationadd is the date, droplocationadd the payment name and startime the
-     * status.
+     * Fills and shows the detail dialog.
      */
     private void dialog_ridehistory(RideHistoryData rideHistoryData) {
-        String baseFare = String.valueOf(rideHistoryData.getId());
-        String totalKm = String.valueOf(rideHistoryData.getTotalAmount());
-        String pricePerKm = String.valueOf(rideHistoryData.getPickUp());
-        String totalminutes = String.valueOf(rideHistoryData.getDropLocation());
-        String pricePerMinute = String.valueOf(rideHistoryData.getPickUpTime());
-        String totalAmount = String.valueOf(rideHistoryData.getDropTime());
-        String pickuplocationadd = String.valueOf(rideHistoryData.getTodayDate());
-        String droplocationadd = String.valueOf(rideHistoryData.getPaymentName());
-        String startime = String.valueOf(rideHistoryData.getStatus());
+        String rideId = String.valueOf(rideHistoryData.getId());
+        String totalAmount = String.valueOf(rideHistoryData.getTotalAmount());
+        String pickupAddress = String.valueOf(rideHistoryData.getPickUp());
+        String dropAddress = String.valueOf(rideHistoryData.getDropLocation());
+        String pickupTime = String.valueOf(rideHistoryData.getPickUpTime());
+        String dropTime = String.valueOf(rideHistoryData.getDropTime());
+        String rideDate = String.valueOf(rideHistoryData.getTodayDate());
+        String paymentName = String.valueOf(rideHistoryData.getPaymentName());
+        String status = String.valueOf(rideHistoryData.getStatus());
 
         // A missing wallet amount counts as 0, so a cash ride shows the whole fare as cash.
         if(rideHistoryData.getWalletAmount()!=null) {
@@ -613,13 +609,13 @@ public class RideHistoryFragment extends Fragment implements SwipeRefreshLayout.
             WalletAmount = "0";
         }
 
-        Log.e("onClick: bookingId~~~",baseFare);
+        Log.e("onClick: bookingId~~~",rideId);
 
-        String fare = String.valueOf(totalKm);
+        String fare = String.valueOf(totalAmount);
 
             // Status 6 shows the amount, drop location and mail-invoice button, and the wallet and
             // cash lines for a cash payment only. Every other status hides them and shows not paid.
-            if (startime.equals("6")) {
+            if (status.equals("6")) {
             llAmountLyt.setVisibility(View.VISIBLE);
             rlDropLyt.setVisibility(View.VISIBLE);
             rlPickupLyt.setVisibility(View.VISIBLE);
@@ -627,10 +623,10 @@ public class RideHistoryFragment extends Fragment implements SwipeRefreshLayout.
             llParentDetailsLyt.setVisibility(View.GONE);
             ivPaymentMethod.setImageDrawable(getResources().getDrawable(R.mipmap.img_paids_payment));
 
-            // droplocationadd comes from String.valueOf and is never null. A missing payment name
+            // paymentName comes from String.valueOf and is never null. A missing payment name
             // arrives as the text "null" and falls to default.
-            if (droplocationadd != null) {
-                switch (droplocationadd) {
+            if (paymentName != null) {
+                switch (paymentName) {
                     case "paypal":
                         ivPaymentMethod.setImageResource(R.drawable.ic_paid_history);
                         txt_tiltepaidwith.setText(getResources().getString(R.string.paid) +"-"+ getResources().getString(R.string.ride_history_by_paypal));
@@ -679,9 +675,9 @@ public class RideHistoryFragment extends Fragment implements SwipeRefreshLayout.
 
         // String.valueOf turns a null amount into "null", so that text marks a missing price, and
         // it shows as 0.
-        if (totalKm != null) {
-            if (!totalKm.equalsIgnoreCase("null")) {
-                price.setText(convertCurrencyPrice(totalKm));
+        if (totalAmount != null) {
+            if (!totalAmount.equalsIgnoreCase("null")) {
+                price.setText(convertCurrencyPrice(totalAmount));
             }else {
                 price.setText(convertCurrencyPrice(("0")));
             }
@@ -689,40 +685,40 @@ public class RideHistoryFragment extends Fragment implements SwipeRefreshLayout.
             price.setText(convertCurrencyPrice(("0")));
         }
 
-        if (pricePerKm != null) {
-            pickuplocation.setText(pricePerKm);
+        if (pickupAddress != null) {
+            pickuplocation.setText(pickupAddress);
         }
-        if (totalminutes != null) {
+        if (dropAddress != null) {
             // An empty drop location shows a dashed placeholder.
-            if (totalminutes.equals("")) {
+            if (dropAddress.equals("")) {
                 droplocation.setText("---------------");
             } else {
-                droplocation.setText(totalminutes);
+                droplocation.setText(dropAddress);
             }
         }
 
-        System.out.println("pickUpTime"+pricePerMinute);
-        System.out.println("dropTime"+totalAmount);
-        if (pricePerMinute != null) {
-            starttime.setText(pricePerMinute);
+        System.out.println("pickUpTime"+pickupTime);
+        System.out.println("dropTime"+dropTime);
+        if (pickupTime != null) {
+            starttime.setText(pickupTime);
         }
 
-        if (totalAmount != null) {
-            endtime.setText(totalAmount);
+        if (dropTime != null) {
+            endtime.setText(dropTime);
         }
-        if (pickuplocationadd != null) {
-            date.setText(pickuplocationadd);
+        if (rideDate != null) {
+            date.setText(rideDate);
         }
         ridehistory_dialog.show();
     }
     /**
      * Stores the currency list as JSON under "myJsonCurrency" in the PREFS_NAME_CURRENCY file.
      */
-    public static void saveSharedPreferencesLogList(Context context, List<AppSettingCurrencyModel> currency_templates) {
+    public static void saveSharedPreferencesLogList(Context context, List<AppSettingCurrencyModel> currencyItems) {
         SharedPreferences mPrefs = context.getSharedPreferences(PREFS_NAME_CURRENCY, context.MODE_PRIVATE);
         SharedPreferences.Editor prefsEditor = mPrefs.edit();
         Gson gson = new Gson();
-        String json = gson.toJson(currency_templates);
+        String json = gson.toJson(currencyItems);
         prefsEditor.putString("myJsonCurrency", json);
         prefsEditor.apply();
     }
@@ -753,19 +749,19 @@ public class RideHistoryFragment extends Fragment implements SwipeRefreshLayout.
      */
     public static void searchCurrencyPrice(String currency) {
 
-        if (driverSearchDatabaseBRef != null) {
-            driverSearchDatabaseBRef.removeEventListener(driverSearchValueEventListener);
+        if (currencyDatabaseRef != null) {
+            currencyDatabaseRef.removeEventListener(currencyValueEventListener);
         }
-        driverSearchDatabaseBRef = FirebaseDatabase.getInstance().getReference().child("currency");
+        currencyDatabaseRef = FirebaseDatabase.getInstance().getReference().child("currency");
 
-        driverSearchValueEventListener = new ValueEventListener() {
+        currencyValueEventListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // A missing currency falls back to rate "1", which leaves prices unchanged.
                 if (dataSnapshot.child(currency).getValue() != null) {
                     Object result = dataSnapshot.child(currency).getValue();
 
-                    getStateCurrencyLanguage.putString(SP_CURRENCY_COMMON_VALUES, (String) result.toString());
+                    getStateCurrencyLanguage.putString(SP_CURRENCY_COMMON_VALUES, result.toString());
                     getStateCurrencyLanguage.apply();
 
                 } else {
@@ -774,8 +770,8 @@ public class RideHistoryFragment extends Fragment implements SwipeRefreshLayout.
                 }
                 // Removing the listener after the first snapshot makes this a one-time read. Later
                 // rate changes are not picked up until this is called again.
-                if (driverSearchDatabaseBRef != null) {
-                    driverSearchDatabaseBRef.removeEventListener(driverSearchValueEventListener);
+                if (currencyDatabaseRef != null) {
+                    currencyDatabaseRef.removeEventListener(currencyValueEventListener);
                 }
 
             }
@@ -787,7 +783,7 @@ public class RideHistoryFragment extends Fragment implements SwipeRefreshLayout.
                 getStateCurrencyLanguage.apply();
             }
         };
-        driverSearchDatabaseBRef.addValueEventListener(driverSearchValueEventListener);
+        currencyDatabaseRef.addValueEventListener(currencyValueEventListener);
     }
 
 
@@ -801,10 +797,10 @@ public class RideHistoryFragment extends Fragment implements SwipeRefreshLayout.
         reqMap.put("booking_id", bookingId);
         Log.i("SendInvoice", "~~~~" + reqMap);
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
-        Call<SendInvoiceModel> catchInCall = apiInterface.sendInvoice(X_AUTHORIZATION_KEY, reqMap);
+        Call<SendInvoiceModel> sendInvoiceCall = apiInterface.sendInvoice(X_AUTHORIZATION_KEY, reqMap);
         BaseActivity.showProgressDialog(context);
 
-        catchInCall.enqueue(new Callback<SendInvoiceModel>() {
+        sendInvoiceCall.enqueue(new Callback<SendInvoiceModel>() {
             @Override
             public void onResponse(Call<SendInvoiceModel> call, Response<SendInvoiceModel> response) {
                 BaseActivity.hideProgressDialog();

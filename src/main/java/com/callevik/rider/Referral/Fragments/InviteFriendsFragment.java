@@ -68,11 +68,11 @@ public class InviteFriendsFragment extends Fragment {
         userId= prefs.getString(Utils.SP_USERID, null);
         strReferralcode = prefs.getString(Utils.SP_USER_REFERAL_CODE, null);
         System.out.println("Invitecode~~" + strReferralcode);
-        imgbtnBack = (ImageButton) view.findViewById(R.id.imgbtn_back);
-        rlParentLyt = (RelativeLayout) view.findViewById(R.id.rl_parent_lyt_invite_friend);
-        btnInviteFriends = (CustomButton) view.findViewById(R.id.btn_invitefriends);
-        txtInviteCodeShare = (CustomTextView) view.findViewById(R.id.txt_invitecode_share);
-        btnInviteFriendsShare = (CustomButton) view.findViewById(R.id.txt_invitecode);
+        imgbtnBack = view.findViewById(R.id.imgbtn_back);
+        rlParentLyt = view.findViewById(R.id.rl_parent_lyt_invite_friend);
+        btnInviteFriends = view.findViewById(R.id.btn_invitefriends);
+        txtInviteCodeShare = view.findViewById(R.id.txt_invitecode_share);
+        btnInviteFriendsShare = view.findViewById(R.id.txt_invitecode);
         try {
             if (strReferralcode != null) {
                 btnInviteFriendsShare.setText(strReferralcode);

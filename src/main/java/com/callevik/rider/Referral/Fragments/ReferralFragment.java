@@ -305,7 +305,7 @@ public class ReferralFragment extends Fragment {
                 Log.i("price", "~~~" + price);
                 // Double.parseDouble throws if the stored rate is not a number.
                 finalValue = Double.parseDouble(currencyCommonPrice) * Double.parseDouble(price);
-                convertedString = String.valueOf(DecimalUtils.round(Double.parseDouble(String.valueOf(finalValue)), 2));
+                convertedString = String.valueOf(DecimalUtils.round(finalValue, 2));
             }
         }
         return convertedString;
