@@ -20,8 +20,7 @@ public class FeedbackData {
     @Expose
     private String driverId;
     /**
-     * Filled from the JSON key FeedbackModel but read back through getDriverData, not a
-     * getFeedbackModel getter.
+     * Filled from the JSON key FeedbackModel.
      */
     @SerializedName("FeedbackModel")
     @Expose
@@ -59,10 +58,7 @@ public class FeedbackData {
         this.driverId = driverId;
     }
 
-    /**
-     * The getter name differs from the field, but it still returns the FeedbackModel object.
-     */
-    public FeedbackModel getDriverData() {
+    public FeedbackModel getFeedbackModel() {
         return feedbackModel;
     }
 

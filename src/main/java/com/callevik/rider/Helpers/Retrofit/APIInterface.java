@@ -58,25 +58,25 @@ import retrofit2.http.Query;
 /**
  * Retrofit endpoints for the rider app. Paths are relative, so each resolves against the base URL
  * of the Retrofit instance that creates this interface. Where present, X-Authorization is filled
- * from the argument named user_id.
+ * from the argument named authorizationKey.
  */
 public interface APIInterface {
     @FormUrlEncoded
     @POST("api/v1/booking/appSetting")
-    retrofit2.Call<AppSettingsModel> doCommonAPI(@Header("X-Authorization") String user_id, @FieldMap HashMap<String, Object> params);
+    retrofit2.Call<AppSettingsModel> doCommonAPI(@Header("X-Authorization") String authorizationKey, @FieldMap HashMap<String, Object> params);
 
     @FormUrlEncoded
     @POST("api/v1/auth/login")
-    Call<LoginModel> doGetLoginDetails(@Header("X-Authorization") String user_id, @FieldMap HashMap<String, Object> params);
+    Call<LoginModel> doGetLoginDetails(@Header("X-Authorization") String authorizationKey, @FieldMap HashMap<String, Object> params);
 
     @FormUrlEncoded
     @POST("api/v1/booking/Categories")
-    Call<VehicleCategoryModel> doGetVehiclecategoryUpdateDetails(@Header("X-Authorization") String user_id, @FieldMap HashMap<String, Object> params);
+    Call<VehicleCategoryModel> doGetVehiclecategoryUpdateDetails(@Header("X-Authorization") String authorizationKey, @FieldMap HashMap<String, Object> params);
 
 
     @FormUrlEncoded
     @POST("api/v1/customer/forgetPassword")
-    Call<ForgotPasswordModel> doGetForgotpasswordDetails(@Header("X-Authorization") String user_id, @FieldMap HashMap<String, Object> params);
+    Call<ForgotPasswordModel> doGetForgotpasswordDetails(@Header("X-Authorization") String authorizationKey, @FieldMap HashMap<String, Object> params);
 
 
     /**
@@ -90,7 +90,7 @@ public interface APIInterface {
 
     @FormUrlEncoded
     @POST("api/v1/customer/changePass")
-    Call<ResetPasswordModel> doGetChangePasswordDetails(@Header("X-Authorization") String user_id, @FieldMap HashMap<String, Object> params);
+    Call<ResetPasswordModel> doGetChangePasswordDetails(@Header("X-Authorization") String authorizationKey, @FieldMap HashMap<String, Object> params);
 
 
     /**
@@ -100,12 +100,12 @@ public interface APIInterface {
      */
     @FormUrlEncoded
     @POST("api/v1/booking/add")
-    Call<StripeModel> doStripeModels(@Header("X-Authorization") String user_id, @FieldMap HashMap<String, Object> params);
+    Call<StripeModel> doStripeModels(@Header("X-Authorization") String authorizationKey, @FieldMap HashMap<String, Object> params);
 
 
     @FormUrlEncoded
     @POST("api/v1/booking/add")
-    Call<EditRideLaterModel> doEditRideLaterModel(@Header("X-Authorization") String user_id, @FieldMap HashMap<String, Object> params);
+    Call<EditRideLaterModel> doEditRideLaterModel(@Header("X-Authorization") String authorizationKey, @FieldMap HashMap<String, Object> params);
 
 
     @FormUrlEncoded
@@ -120,7 +120,7 @@ public interface APIInterface {
 //1st signup ne method
     @FormUrlEncoded
     @POST("api/v1/customer/add")
-    Call<RegisterModel> doGetRegisterDetails(@Header("X-Authorization") String user_id,@FieldMap HashMap<String, Object> params);
+    Call<RegisterModel> doGetRegisterDetails(@Header("X-Authorization") String authorizationKey,@FieldMap HashMap<String, Object> params);
 
 
     //2nd signupne method
@@ -145,7 +145,7 @@ public interface APIInterface {
 //sendOtp driver api method
     @FormUrlEncoded
     @POST("api/v1/driver/sendOTP")
-    Call<MobileEmailcheckingModel> doGetMobileEmailchecking(@Header("X-Authorization") String user_id,@FieldMap HashMap<String, Object> params);
+    Call<MobileEmailcheckingModel> doGetMobileEmailchecking(@Header("X-Authorization") String authorizationKey,@FieldMap HashMap<String, Object> params);
 
 
 
@@ -154,13 +154,13 @@ public interface APIInterface {
 //update profile ne method
     @FormUrlEncoded
     @POST("api/v1/customer/update")
-    Call<ProfileUpdateModel> doGetprofileUpdateDetails(@Header("X-Authorization") String user_id,@FieldMap HashMap<String, Object> params);
+    Call<ProfileUpdateModel> doGetprofileUpdateDetails(@Header("X-Authorization") String authorizationKey,@FieldMap HashMap<String, Object> params);
 
 
     //profile ne method
     @FormUrlEncoded
     @POST("api/v1/customer/view")
-    Call<ProfileModel> doGetprofileDetails(@Header("X-Authorization") String user_id, @FieldMap HashMap<String, Object> params);
+    Call<ProfileModel> doGetprofileDetails(@Header("X-Authorization") String authorizationKey, @FieldMap HashMap<String, Object> params);
 
 
 
@@ -179,13 +179,13 @@ public interface APIInterface {
 
     @FormUrlEncoded
     @POST("api/v1/booking/countriesList")
-    Call<GetCountryModel> doGetCountryDetails(@Header("X-Authorization") String user_id, @FieldMap HashMap<String, Object> params);
+    Call<GetCountryModel> doGetCountryDetails(@Header("X-Authorization") String authorizationKey, @FieldMap HashMap<String, Object> params);
 
 
     //Get jo h Vo State dekhne k liye..........
     @FormUrlEncoded
     @POST("api/v1/booking/stateList")
-    Call<GetStateModel> doGetStateDetails(@Header("X-Authorization") String user_id, @FieldMap HashMap<String, Object> params);
+    Call<GetStateModel> doGetStateDetails(@Header("X-Authorization") String authorizationKey, @FieldMap HashMap<String, Object> params);
 
 
 
@@ -198,7 +198,7 @@ public interface APIInterface {
      */
     @FormUrlEncoded
     @POST("api/v1/booking/history/past")
-    Call<RideHistoryModel> doRideHistoryModel(@Header("X-Authorization") String user_id, @FieldMap HashMap<String, Object> params);
+    Call<RideHistoryModel> doRideHistoryModel(@Header("X-Authorization") String authorizationKey, @FieldMap HashMap<String, Object> params);
 
 
     //Ride Ne Method
@@ -242,39 +242,39 @@ public interface APIInterface {
 //ye hh kind of appointment ke liya
     @FormUrlEncoded
     @POST("api/v1/booking/add")
-    Call<MapRequestModel> doGetServiceBookingDetails(@Header("X-Authorization") String user_id, @FieldMap HashMap<String, Object> params);
+    Call<MapRequestModel> doGetServiceBookingDetails(@Header("X-Authorization") String authorizationKey, @FieldMap HashMap<String, Object> params);
 
     @FormUrlEncoded
     @POST("api/v1/booking/customer_timeout_cancel")
-    Call<RequestCancelModel> doGetServiceBookingCancelDetails(@Header("X-Authorization") String user_id, @FieldMap HashMap<String, Object> params);
+    Call<RequestCancelModel> doGetServiceBookingCancelDetails(@Header("X-Authorization") String authorizationKey, @FieldMap HashMap<String, Object> params);
 
 
     @FormUrlEncoded
     @POST("api/v1/customer/feedback")
-    Call<FeedbackModel> addFeedback(@Header("X-Authorization") String user_id, @FieldMap HashMap<String, Object> params);
+    Call<FeedbackModel> addFeedback(@Header("X-Authorization") String authorizationKey, @FieldMap HashMap<String, Object> params);
 
 
 //payment ne method
     @FormUrlEncoded
     @POST("api/v1/chargeStripe")
-    Call<PayPalModel> doStripeModel(@Header("X-Authorization") String user_id, @FieldMap HashMap<String, Object> params);
+    Call<PayPalModel> doStripeModel(@Header("X-Authorization") String authorizationKey, @FieldMap HashMap<String, Object> params);
 
     @FormUrlEncoded
     @POST("api/v1/booking/add")
-    Call<PayPalModel> doPayPalModel(@Header("X-Authorization") String user_id, @FieldMap HashMap<String, Object> params);
+    Call<PayPalModel> doPayPalModel(@Header("X-Authorization") String authorizationKey, @FieldMap HashMap<String, Object> params);
 
 
 
 //invoice email ke liya
     @FormUrlEncoded
     @POST("api/v1/booking/history/mailInvoice")
-    Call<SendInvoiceModel> sendInvoice(@Header("X-Authorization") String user_id, @FieldMap HashMap<String,Object> params);
+    Call<SendInvoiceModel> sendInvoice(@Header("X-Authorization") String authorizationKey, @FieldMap HashMap<String,Object> params);
 
 
 
     @FormUrlEncoded
     @POST("api/v1/customer/logout")
-    Call<LogoutModel> doGetLogoutDetails(@Header("X-Authorization") String user_id, @FieldMap HashMap<String, Object> params);
+    Call<LogoutModel> doGetLogoutDetails(@Header("X-Authorization") String authorizationKey, @FieldMap HashMap<String, Object> params);
 
     /**
      * The only api/v1 endpoint here with no X-Authorization header. Its reply is read as
@@ -288,25 +288,25 @@ public interface APIInterface {
 
     @FormUrlEncoded
     @POST("api/v1/booking/add")
-    Call<RideLaterModels>doRideLaterModel(@Header("X-Authorization") String user_id,@FieldMap HashMap<String,Object> params);
+    Call<RideLaterModels>doRideLaterModel(@Header("X-Authorization") String authorizationKey,@FieldMap HashMap<String,Object> params);
     @FormUrlEncoded
     @POST("api/v1/booking/history/upcoming")
-    Call<UpcomingTripsModel> doUpcomingModel(@Header("X-Authorization") String user_id,@FieldMap HashMap<String,Object> params);
+    Call<UpcomingTripsModel> doUpcomingModel(@Header("X-Authorization") String authorizationKey,@FieldMap HashMap<String,Object> params);
     @FormUrlEncoded
     @POST("api/v1/booking/add")
-    Call<TripCancelModel> doTripCancelAfterAccept(@Header("X-Authorization") String user_id,@FieldMap HashMap<String,Object> params);
+    Call<TripCancelModel> doTripCancelAfterAccept(@Header("X-Authorization") String authorizationKey,@FieldMap HashMap<String,Object> params);
     @FormUrlEncoded
     @POST("api/v1/booking/add")
-    Call<ScheduleCustomerCancel> doUpcomingCancelModel(@Header("X-Authorization") String user_id,@FieldMap HashMap<String,Object> params);
+    Call<ScheduleCustomerCancel> doUpcomingCancelModel(@Header("X-Authorization") String authorizationKey,@FieldMap HashMap<String,Object> params);
 
     @Multipart
     @POST("api/v1/customer/uploadImage")
-    Call<ProfilePicModel> doProfilePicuploadFile(@Header("X-Authorization") String user_id,@Part("id") RequestBody description,
+    Call<ProfilePicModel> doProfilePicuploadFile(@Header("X-Authorization") String authorizationKey,@Part("id") RequestBody customerId,
                                                  @Part MultipartBody.Part file);
     //Referral ne method
     @FormUrlEncoded
     @POST("api/v1/my_referrals")
-    Call<ReferralModel> doGetViewReferal(@Header("X-Authorization") String user_id,@FieldMap HashMap<String, Object> params);
+    Call<ReferralModel> doGetViewReferal(@Header("X-Authorization") String authorizationKey,@FieldMap HashMap<String, Object> params);
     /**
      * "json" is relative, so this call reaches the place autocomplete service only when the
      * interface comes from a Retrofit whose base URL points there. The other methods need the app
@@ -323,7 +323,7 @@ public interface APIInterface {
     //Referral ne method
     @FormUrlEncoded
     @POST("api/v1/generateReferralUser")
-    Call<ReferralgenerateModel> doGenerateCode(@Header("X-Authorization") String user_id, @FieldMap HashMap<String, Object> params);
+    Call<ReferralgenerateModel> doGenerateCode(@Header("X-Authorization") String authorizationKey, @FieldMap HashMap<String, Object> params);
 
 
 
@@ -333,10 +333,10 @@ public interface APIInterface {
      */
     @FormUrlEncoded
     @POST("api/v1/booking/add")
-    Call<CountTimerModel> doGetcounttimer(@Header("X-Authorization") String user_id, @FieldMap HashMap<String, Object> params);
+    Call<CountTimerModel> doGetcounttimer(@Header("X-Authorization") String authorizationKey, @FieldMap HashMap<String, Object> params);
 
     @FormUrlEncoded
     @POST("api/v1/booking/add")
-    Call<CancelRequestModel> doCancelTrip(@Header("X-Authorization") String user_id, @FieldMap HashMap<String, Object> params);
+    Call<CancelRequestModel> doCancelTrip(@Header("X-Authorization") String authorizationKey, @FieldMap HashMap<String, Object> params);
 
 }
